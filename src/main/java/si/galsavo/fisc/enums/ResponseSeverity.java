@@ -1,0 +1,8 @@
+/*
+ * Severity levels that a response message can carry.
+ */
+package si.galsavo.fisc.enums;
+
+public enum ResponseSeverity {
+	Info, Error, Warning
+}
