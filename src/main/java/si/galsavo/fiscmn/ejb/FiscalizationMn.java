@@ -42,7 +42,7 @@ import si.galsavo.fiscsi.ejb.InvoiceHelper;
 import si.galsavo.fiscsi.ejb.ProtectiveCodeCalculatorSI;
 import si.galsavo.fiscsi.ejb.XmlConverter;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 @Stateless
 @LocalBean
@@ -112,7 +112,7 @@ public class FiscalizationMn implements FiscalizationMnLocal{
     String name = getAbacusRestUsername();
     String password = getAbacusRestPassword();
     String authString = name + ":" + password;
-    return "Basic " + new BASE64Encoder().encode(authString.getBytes());
+    return "Basic " + Base64.getEncoder().encodeToString(authString.getBytes());
 	}
 	
 	public String sendInvoiceToAbacus(String jsonRequest) {

@@ -37,7 +37,7 @@ import si.galsavo.fiscsi.ejb.InvoiceHelper;
 import si.galsavo.fiscsi.ejb.ProtectiveCodeCalculatorSI;
 import si.galsavo.fiscsi.ejb.XmlConverter;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Fiscalization through a REST service; the REST settings come from ConfigUtils properties.
@@ -164,7 +164,7 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 		String name = getRestUsername();
 		String password = getRestPassword();
 		String authString = name + ":" + password;
-		return "Basic " + new BASE64Encoder().encode(authString.getBytes());
+		return "Basic " + Base64.getEncoder().encodeToString(authString.getBytes());
 	}
 
 	/**
