@@ -4,7 +4,8 @@
  * paths. Normally getKeyStoreData fills and returns the data directly. With
  * ManageCombinedJavaTrustStore set to "1", it instead builds a trust manager that accepts both the
  * configured store and the JRE defaults, installs it as the JVM-wide default SSL context, and
- * returns null. Any failure is printed and yields null, so callers must check for null.
+ * returns the key pair and certificate that it read from the same store. Any failure is printed
+ * and yields null, so callers must check for null.
  */
 package si.galsavo.fisc.ejb;
 
@@ -54,12 +55,11 @@ public class KeyStoreHelper {
 			String combinedTrustStore = settingsEJB.getMarinaStringSetting(
 					"MARINA", "MARINA", 
 					"ManageCombinedJavaTrustStore", "0");
-			// With a combined trust store the default SSL context is replaced and no key store data is returned
+			// With a combined trust store the default SSL context is replaced as well
 			if(Objects.nonNull(combinedTrustStore) && combinedTrustStore.equals("1")) {
-				// configureTrustStore still fills result with the key pair as a side effect, but
-				// that object is dropped here.
+				// configureTrustStore fills result with the key pair and certificate.
 				configureTrustStore(result, transactionSource);
-				return null;
+				return result;
 			}
 			
 			FiscalConf conf = fiscalConfig.getConfiguration(transactionSource);

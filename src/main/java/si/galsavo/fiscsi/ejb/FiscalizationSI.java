@@ -329,8 +329,7 @@ public class FiscalizationSI implements FiscalizationSILocal {
 				// err03.1 schema check, err04 sending and response handling.
 				errorCode = "err01";
 				// vRacun is null when called through the public single-argument overload, so no
-				// pending entry is written then; the success and error writes further down are
-				// still called with it.
+				// log entry is written then, neither here nor further down.
 				if (vRacun != null) {
 					invoiceHelper.writeInvoiceToFiscalLog(vRacun, requestStatus, messageId, protectiveCode, transactionSource);
 				}
@@ -362,8 +361,10 @@ public class FiscalizationSI implements FiscalizationSILocal {
 				ResponseData responseData = responseHandler.handleInvoiceResponse(response);
 
 				if (ResponseSeverity.Info.equals(responseData.getResponseSeverity())) {
-					invoiceHelper.writeInvoiceToFiscalLog(vRacun, TaxRequestStatus.SuccessfullySent, messageId, protectiveCode, responseData.getText(), null, null, transactionSource, xml);
-					if (transactionSource == TransactionSource.MarinaMaster) {
+					if (vRacun != null) {
+						invoiceHelper.writeInvoiceToFiscalLog(vRacun, TaxRequestStatus.SuccessfullySent, messageId, protectiveCode, responseData.getText(), null, null, transactionSource, xml);
+					}
+					if (vRacun != null && transactionSource == TransactionSource.MarinaMaster) {
 						// QR code generation is only for MarinaMaster and its failure does not
 						// change the "OK" result, since the invoice is already accepted.
 						try {
@@ -375,7 +376,9 @@ public class FiscalizationSI implements FiscalizationSILocal {
 					
 					return "OK";
 				} else {
-					invoiceHelper.writeInvoiceToFiscalLog(vRacun, TaxRequestStatus.Error, messageId, protectiveCode, null, responseData.getErrorCode(), responseData.getText(), transactionSource, xml);
+					if (vRacun != null) {
+						invoiceHelper.writeInvoiceToFiscalLog(vRacun, TaxRequestStatus.Error, messageId, protectiveCode, null, responseData.getErrorCode(), responseData.getText(), transactionSource, xml);
+					}
 					return responseData.toString();
 				}
 
