@@ -708,3 +708,6 @@ create table V_RACUN_PAYMENTS (
 
 -- The Oracle TRUNC(date) that VRacun's Racun.getMinTimeByDate query uses: the day without its time.
 create function TRUNC(timestamp) returns timestamp as $$ select date_trunc('day', $1) $$ language sql immutable;
+-- The same for the query's date parameter, which the driver sends with no type: text is the one
+-- candidate that PostgreSQL picks for an untyped value, where the built-in TRUNCs make it ambiguous.
+create function TRUNC(text) returns timestamp as $$ select date_trunc('day', $1::timestamp) $$ language sql immutable;

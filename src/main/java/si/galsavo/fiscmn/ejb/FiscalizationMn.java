@@ -260,7 +260,7 @@ public class FiscalizationMn implements FiscalizationMnLocal{
 	
 	@Override
 	public String sendInvoiceDirect(VRacun vRacun, TaxRequestStatus requestStatus, TransactionSource transactionSource) throws Exception {
-		if (!fiscalConfig.getConfiguration(transactionSource).isGreece()) {
+		if (!fiscalConfig.getConfiguration(transactionSource).isMonteNegro()) {
 			return fiscalDebug.log("Error: unknown country, check fiscal configuration - FISC_TYPE.");
 		}
 		InvoiceAbacus invoice = invoiceHelperMn.getInvoice(vRacun.getIdsaldkontfisc().intValue(), transactionSource, requestStatus == TaxRequestStatus.Resend, false);

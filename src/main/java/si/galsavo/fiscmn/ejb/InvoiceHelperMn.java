@@ -118,9 +118,9 @@ public class InvoiceHelperMn {
 				idSaldkont = zap.getIdPlSaldkont();
 				negate = true;
 				// The share of the paying document that this closing covers, for example 30 / 120
-				// = 0.25. divide without a scale throws ArithmeticException when the quotient does
-				// not terminate, for example 100 / 3, and throws on a zero amount to pay.
-				faktor = zap.getZnesek().abs().divide(saldkont.getZaPlacilo().abs());
+				// = 0.25, to 13 places, so 100 / 300 gives 0.3333333333333; a zero amount to pay
+				// throws.
+				faktor = zap.getZnesek().abs().divide(saldkont.getZaPlacilo().abs(), 13, RoundingMode.HALF_UP);
 			} else {
 				saldkont = em.find(SaldKont.class, racun.getInvoiceId());
 				idSaldkontCorrective = racun.getReversalInvoiceId(); //LINE ZA CORRECTIVE INV.

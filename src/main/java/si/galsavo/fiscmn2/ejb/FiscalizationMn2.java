@@ -262,9 +262,9 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 	 */
 	@Override
 	public String sendInvoiceDirect(VRacun vRacun, TaxRequestStatus requestStatus, TransactionSource transactionSource) throws Exception {
-		// Only a configuration reporting isGreece goes on; otherwise a message is returned and
+		// Only a configuration reporting isMonteNegro goes on; otherwise a message is returned and
 		// nothing is sent.
-		if (!fiscalConfig.getConfiguration(transactionSource).isGreece()) {
+		if (!fiscalConfig.getConfiguration(transactionSource).isMonteNegro()) {
 			return fiscalDebug.log("Error: unknown country, check fiscal configuration - FISC_TYPE.");
 		}
 
