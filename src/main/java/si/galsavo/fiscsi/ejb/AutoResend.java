@@ -110,7 +110,8 @@ public class AutoResend {
 	private void automaticResendCashRegister(EntityManager em) {
 		StringBuilder sql = new StringBuilder();
 		// Unlike the marina query, this one has no null filter and no cap on failed attempts.
-		// Every invoiceId without a SuccessfullySent entry is retried on each run.
+		// Every invoiceId without a SuccessfullySent entry is retried on each run; the null id
+		// of error rows written without an invoice is skipped in the loop.
 		sql.append("SELECT DISTINCT f.invoiceId FROM FiscalLog f ");
 		sql.append("WHERE NOT EXISTS(SELECT f1.invoiceId FROM FiscalLog f1 WHERE f1.invoiceId = f.invoiceId ");
 		sql.append("AND f1.status = :status)");
@@ -118,6 +119,9 @@ public class AutoResend {
 				.setParameter("status", TaxRequestStatus.SuccessfullySent.code())
 				.getResultList();
 		for(Number id : result){
+			if(Objects.isNull(id)){
+				continue;
+			}
 			fiscalDebug.log(new StringBuilder("automaticResendCashRegister BEGIN: ").append(id.toString()).toString());
 			try {
 				fiscalization.resendInvoice(id.intValue(), TransactionSource.CashRegister);
