@@ -1,5 +1,8 @@
 package si.galsavo.fisc.util;
 
+/**
+ * Null-safe string helpers.
+ */
 public class StringUtils {
 
 	private StringUtils() {
