@@ -48,17 +48,6 @@ public class AbacusStub extends RestStub {
 		return new Reply(400, Map.of("code", code, "error", text));
 	}
 
-	/** The names of the fields that are missing from the request, or null when none is. */
-	private static String missing(Map<String, Object> request, String... fields) {
-		StringBuilder result = new StringBuilder();
-		for (String field : fields) {
-			if (Json.missing(request.get(field))) {
-				result.append(result.length() > 0 ? ", " : "").append(field);
-			}
-		}
-		return result.length() > 0 ? result.toString() : null;
-	}
-
 	@Override
 	Reply handle(String path, Headers headers, String body) throws Exception {
 		if (!basicAuth(headers, user, password)) {
@@ -67,14 +56,14 @@ public class AbacusStub extends RestStub {
 		String operation = path.substring(path.lastIndexOf('/') + 1);
 		Map<String, Object> request = Json.parseObject(body);
 		if (operation.equals("calculateIIC")) {
-			String lacking = missing(request, "IssuerTIN", "IssueDateTime", "InvOrdNum", "BusinUnitCode", "TCRCode", "SoftCode", "TotPrice");
+			String lacking = Json.missingFields(request, "IssuerTIN", "IssueDateTime", "InvOrdNum", "BusinUnitCode", "TCRCode", "SoftCode", "TotPrice");
 			if (lacking != null) {
 				return error(11, "Missing fields: " + lacking);
 			}
 			return new Reply(200, Map.of("IIC", iic(request)));
 		}
 		if (operation.equals("registerCashDeposit")) {
-			String lacking = missing(request, "ChangeDateTime", "Operation", "IssuerTIN", "TCRCode", "CashAmt");
+			String lacking = Json.missingFields(request, "ChangeDateTime", "Operation", "IssuerTIN", "TCRCode", "CashAmt");
 			if (lacking != null) {
 				return error(12, "Missing fields: " + lacking);
 			}
@@ -87,7 +76,7 @@ public class AbacusStub extends RestStub {
 	}
 
 	private Reply registerInvoice(Map<String, Object> invoice) {
-		String lacking = missing(invoice, "TypeOfInv", "InvType", "IssueDateTime", "BusinUnitCode", "TCRCode", "SoftCode",
+		String lacking = Json.missingFields(invoice, "TypeOfInv", "InvType", "IssueDateTime", "BusinUnitCode", "TCRCode", "SoftCode",
 				"InvOrdNum", "TotPrice", "IIC", "Seller", "Items", "PayMethods");
 		if (lacking != null) {
 			return error(13, "Missing fields: " + lacking);

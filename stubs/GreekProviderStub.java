@@ -68,10 +68,9 @@ public class GreekProviderStub extends RestStub {
 	}
 
 	private Reply invoice(Map<String, Object> invoice) throws Exception {
-		for (String field : new String[] { "invoiceTypeCode", "series", "number", "dateIssued", "issuer", "counterParty", "details", "summaries", "vatAnalysis" }) {
-			if (Json.missing(invoice.get(field))) {
-				return refuse(400, "Missing field: " + field);
-			}
+		String lacking = Json.missingFields(invoice, "invoiceTypeCode", "series", "number", "dateIssued", "issuer", "counterParty", "details", "summaries", "vatAnalysis");
+		if (lacking != null) {
+			return refuse(400, "Missing fields: " + lacking);
 		}
 		if (Json.missing(Json.at(invoice, "issuer", "vat"))) {
 			return refuse(400, "The issuer has no VAT number");
@@ -89,10 +88,9 @@ public class GreekProviderStub extends RestStub {
 	}
 
 	private Reply receipt(Map<String, Object> receipt) throws Exception {
-		for (String field : new String[] { "invoiceTypeCode", "series", "number", "dateIssued", "issuer", "totalAmount", "cardlines" }) {
-			if (Json.missing(receipt.get(field))) {
-				return refuse(400, "Missing field: " + field);
-			}
+		String lacking = Json.missingFields(receipt, "invoiceTypeCode", "series", "number", "dateIssued", "issuer", "totalAmount", "cardlines");
+		if (lacking != null) {
+			return refuse(400, "Missing fields: " + lacking);
 		}
 		return accepted(receipt);
 	}

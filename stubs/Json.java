@@ -188,6 +188,17 @@ final class Json {
 		return value;
 	}
 
+	/** The names of the fields missing from the object, comma-separated, or null when none is. */
+	static String missingFields(Map<String, Object> object, String... fields) {
+		StringBuilder result = new StringBuilder();
+		for (String field : fields) {
+			if (missing(object.get(field))) {
+				result.append(result.length() > 0 ? ", " : "").append(field);
+			}
+		}
+		return result.length() > 0 ? result.toString() : null;
+	}
+
 	/** True when the value is null, blank text or an empty list. */
 	static boolean missing(Object value) {
 		return value == null || (value instanceof String && ((String) value).isBlank())

@@ -53,11 +53,10 @@ public class MiSystemStub extends RestStub {
 			return error(404, "404", "Unknown operation " + path);
 		}
 		Map<String, Object> document = Json.parseObject(body);
-		for (String field : new String[] { "zki", "fiskalniBrojRacuna", "oznakaDokumenta", "sifraObjekta", "oznakaKase",
-				"datumDokumenta", "iznosSaPorezom", "stavke" }) {
-			if (Json.missing(document.get(field))) {
-				return error(400, "E-" + field, "Missing field: " + field);
-			}
+		String lacking = Json.missingFields(document, "zki", "fiskalniBrojRacuna", "oznakaDokumenta", "sifraObjekta", "oznakaKase",
+				"datumDokumenta", "iznosSaPorezom", "stavke");
+		if (lacking != null) {
+			return error(400, "E-fields", "Missing fields: " + lacking);
 		}
 		BigDecimal total = (BigDecimal) document.get("iznosSaPorezom");
 		BigDecimal taxes = BigDecimal.ZERO;
