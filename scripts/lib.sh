@@ -99,17 +99,21 @@ deploy() {
 	touch "$DEPLOYMENTS/fiscalization.war.dodeploy"
 }
 
+# start_stub NAME CLASS ARGS...: runs a stand-in in the background, its log and pid under NAME.
+start_stub() {
+	local name=$1
+	shift
+	nohup java -cp "$RUN/stubs" "$@" > "$RUN/$name.log" 2>&1 &
+	echo $! > "$RUN/$name.pid"
+}
+
 start_stubs() {
 	mkdir -p "$RUN/stubs"
 	javac -d "$RUN/stubs" "$ROOT"/stubs/*.java
-	nohup java -cp "$RUN/stubs" FursStub $FURS_PORT "$RUN/furs.p12" $STOREPASS "$RUN/fisc.cer" > "$RUN/furs.log" 2>&1 &
-	echo $! > "$RUN/furs.pid"
-	nohup java -cp "$RUN/stubs" AbacusStub $ABACUS_PORT > "$RUN/abacus.log" 2>&1 &
-	echo $! > "$RUN/abacus.pid"
-	nohup java -cp "$RUN/stubs" MiSystemStub $MISYSTEM_PORT > "$RUN/misystem.log" 2>&1 &
-	echo $! > "$RUN/misystem.pid"
-	nohup java -cp "$RUN/stubs" GreekProviderStub $GREECE_PORT local-api-key > "$RUN/greece.log" 2>&1 &
-	echo $! > "$RUN/greece.pid"
+	start_stub furs FursStub $FURS_PORT "$RUN/furs.p12" $STOREPASS "$RUN/fisc.cer"
+	start_stub abacus AbacusStub $ABACUS_PORT
+	start_stub misystem MiSystemStub $MISYSTEM_PORT
+	start_stub greece GreekProviderStub $GREECE_PORT local-api-key
 }
 
 start_wildfly() {

@@ -3,7 +3,6 @@ package si.galsavo.fisc.util;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Objects;
 
@@ -20,6 +19,7 @@ public class DateUtils {
 		if (Objects.isNull(date)) {
 			return null;
 		}
+		// A java.sql.Date from an entity has no toInstant, so a plain Date of the same instant is used.
 		return new Date(date.getTime()).toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
 	}
 
@@ -51,12 +51,6 @@ public class DateUtils {
 		if (Objects.isNull(date)) {
 			return null;
 		}
-		Calendar calendar = Calendar.getInstance();
-		calendar.setTime(date);
-		calendar.set(Calendar.HOUR_OF_DAY, 0);
-		calendar.set(Calendar.MINUTE, 0);
-		calendar.set(Calendar.SECOND, 0);
-		calendar.set(Calendar.MILLISECOND, 0);
-		return calendar.getTime();
+		return convertLocalDateToDate(convertDateToLocalDate(date));
 	}
 }
