@@ -98,21 +98,20 @@ public class Config {
 
 	
 	/**
-	 * Returns a fresh Properties on each call. The result is null both when the resource is not
-	 * found and when load throws.
+	 * Returns a fresh Properties on each call and closes the resource stream. The result is null
+	 * both when the resource is not found and when load throws.
 	 */
 	private Properties getProperties(){
 		Properties result = null;
-		InputStream input = getClass().getClassLoader().getResourceAsStream(PROPERTIES_FILENAME);
-		if (input != null) {
-			result = new Properties();
-			try {
+		try (InputStream input = getClass().getClassLoader().getResourceAsStream(PROPERTIES_FILENAME)) {
+			if (input != null) {
+				result = new Properties();
 				result.load(input);
-			} catch (IOException e) {
-				e.printStackTrace();
-				return null;
 			}
-		} 
+		} catch (IOException e) {
+			e.printStackTrace();
+			return null;
+		}
 		return result;
 	}
 	

@@ -13,8 +13,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringWriter;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
@@ -35,9 +35,10 @@ import org.w3c.dom.Document;
 public class FiscalDebug {
 	
 	/**
-	 * Day-first timestamp with milliseconds, shared by all instances because it is static.
+	 * Day-first timestamp with milliseconds, shared by all instances because it is static and
+	 * immutable, so concurrent calls can use it.
 	 */
-	private static SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy HH:mm:ss.SSS");
+	private static final DateTimeFormatter dateFormat = DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss.SSS");
 	
 	@EJB
 	private Config config;
@@ -46,7 +47,7 @@ public class FiscalDebug {
 	}
 	
 	public String log(String message) {
-		System.out.println("FISCALDEBUG[TS:" + dateFormat.format(new Date()) + "] " + message);
+		System.out.println("FISCALDEBUG[TS:" + dateFormat.format(LocalDateTime.now()) + "] " + message);
 		return message;
 	}
 	
@@ -54,13 +55,13 @@ public class FiscalDebug {
 	 * Prints and returns getMessage, which can be null for exceptions created without a message.
 	 */
 	public String log(Exception e) {
-		System.out.println("FISCALDEBUG[TS:" + dateFormat.format(new Date()) + "] ERROR:" + e.getMessage());
+		System.out.println("FISCALDEBUG[TS:" + dateFormat.format(LocalDateTime.now()) + "] ERROR:" + e.getMessage());
 		return e.getMessage();
 	}
 	
 	public String log(Document doc) {
 		String message = getStringFromDocument(doc);
-		System.out.println("FISCALDEBUG[TS:" + dateFormat.format(new Date()) + "] " + message);
+		System.out.println("FISCALDEBUG[TS:" + dateFormat.format(LocalDateTime.now()) + "] " + message);
 		return message;
 	}
 	

@@ -64,7 +64,9 @@ public class KeyStoreHelper {
 			
 			FiscalConf conf = fiscalConfig.getConfiguration(transactionSource);
 			result.setKs(KeyStore.getInstance(KeyStore.getDefaultType()));
-			result.getKs().load(new FileInputStream(conf.getCertPath()), conf.getStorepass().toCharArray());
+			try (FileInputStream keys = new FileInputStream(conf.getCertPath())) {
+				result.getKs().load(keys, conf.getStorepass().toCharArray());
+			}
 			// A missing alias, or an entry that is not a private key (for example a
 			// trusted-certificate entry), gives null rather than an exception. A wrong key
 			// password throws and also ends in null through the catch.
@@ -88,12 +90,16 @@ public class KeyStoreHelper {
 	/**
 	 * The JRE manager is built first and the store-backed one second, then the two are merged and
 	 * installed. Installing replaces the default for every later connection in the JVM that uses
-	 * SSLContext.getDefault.
+	 * SSLContext.getDefault. Without a store-backed manager (a wrong key password) nothing is
+	 * installed and a KeyStoreException is thrown.
 	 */
 	public void configureTrustStore(KeyStoreData keyStoreData, TransactionSource transactionSource) 
 			throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, CertificateException, IOException {
 	    X509TrustManager jreTrustManager = getJreTrustManager();
 	    X509TrustManager myTrustManager = getMyTrustManager(keyStoreData, transactionSource);
+	    if (myTrustManager == null) {
+	    	throw new KeyStoreException("No trust manager from the key store, the default SSL context is kept.");
+	    }
 	    X509TrustManager mergedTrustManager = createMergedTrustManager(jreTrustManager, myTrustManager);
 	    setSystemTrustManager(mergedTrustManager);
 	}

@@ -123,7 +123,7 @@ public class FiscalConf implements Serializable {
 
 	@Transient
 	public boolean isMonteNegro() {
-		if (fiscType != null && !FISC_MN.equals(fiscType)) {
+		if (!FISC_MN.equals(fiscType)) {
 			return false;
 		}
 		return true;
@@ -131,7 +131,7 @@ public class FiscalConf implements Serializable {
 
 	@Transient
 	public boolean isGreece() {
-		if (fiscType != null && !FISC_GREE.equals(fiscType)) {
+		if (!FISC_GREE.equals(fiscType)) {
 			return false;
 		}
 		return true;

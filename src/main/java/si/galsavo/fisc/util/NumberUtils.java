@@ -250,7 +250,7 @@ public class NumberUtils {
 		} else {
 			// The digit count after the point uses the plain remainder string; 1.50 has scale 2
 			// and returns 2, since trailing zeros are kept.
-			return (fraction.toString().substring(fraction.toString().indexOf("."))).length() - 1;
+			return (fraction.toPlainString().substring(fraction.toPlainString().indexOf("."))).length() - 1;
 		}
 	}
 
@@ -428,9 +428,8 @@ public class NumberUtils {
 	 * @return
 	 */
 	public static String[] getWholeAndDecimalPartsInStringFromNumber(BigDecimal number) {
-		// toString may use exponent notation, e.g. 1E+3, and then no point is found and a single
-		// element is returned.
-		String numberStr = number.toString();
+		// The plain text is used, so a negative scale such as 1.3E+2 gives 130 and a single element.
+		String numberStr = number.toPlainString();
 		if (numberStr.contains(".")) {
 			String wholePartStr = numberStr.substring(0, numberStr.indexOf("."));
 			String decimalPartStr = numberStr.substring(numberStr.indexOf(".") + 1, numberStr.length());
@@ -471,12 +470,11 @@ public class NumberUtils {
 	public static BigDecimal getMinNumber(BigDecimal...numbers) {
 		BigDecimal minValue = null;
 		for(BigDecimal number : numbers) {
-			// Null entries are skipped only while the minimum is still null; after that a null
-			// compares as zero and can become the minimum.
+			// Null entries are skipped: one never replaces a minimum already found.
 			if(Objects.isNull(minValue)) {
 				minValue = number;
 			} else {
-				if(NumberUtils.isSmallerThan(number, minValue)) {
+				if(Objects.nonNull(number) && NumberUtils.isSmallerThan(number, minValue)) {
 					minValue = number;
 				}
 			}
@@ -493,9 +491,8 @@ public class NumberUtils {
 				return vrednost.setScale(3, BigDecimal.ROUND_HALF_UP);
 			case HALF_TWO_DECIMAL_PLACES:
 				// Rounds to the nearest 0.05: 1.23 / 0.05 = 24.6, rounded to 25, times 0.05 gives
-				// 1.25. The double 0.05 is not exact in binary, so the result carries its long
-				// expansion.
-				return multiply(divide(amount, new BigDecimal(0.05d)).setScale(0, BigDecimal.ROUND_HALF_UP), new BigDecimal(0.05d));
+				// 1.25. The step is the exact decimal 0.05, so halfway values round up.
+				return multiply(divide(amount, new BigDecimal("0.05")).setScale(0, BigDecimal.ROUND_HALF_UP), new BigDecimal("0.05"));
 			case TWO_DECIMAL_PLACES:
 				return vrednost.setScale(2, BigDecimal.ROUND_HALF_UP);
 			case HALF_ONE_DECIMAL_PLACE:
