@@ -94,6 +94,16 @@ class GreeceIT {
 	}
 
 	@Test
+	void aVesselWithNoLengthLeavesTheFreightVolumeEmpty() throws Exception {
+		sql(MARINA, "UPDATE PLOVILA SET DOLZINA = NULL WHERE id = 5");
+		invoice(3007, 13007, "2.1", "RAC", 0);
+		assertEquals("OK", invoiceCall("sendInvoice", 3007, "MarinaMaster"));
+		JsonNode distribution = sent(3007).get("distributionDetails");
+		assertEquals("Galeb", distribution.get("vehileNumber").asText());
+		assertTrue(distribution.path("freightVolume").isMissingNode());
+	}
+
+	@Test
 	void theVatAnalysisSumsTheLinesOfEachTaxAndATodayInvoiceIsNotDelayed() throws Exception {
 		invoice(3002, 13002, "2.1", "RAC", 0);
 		assertEquals("OK", invoiceCall("sendInvoice", 3002, "MarinaMaster"));

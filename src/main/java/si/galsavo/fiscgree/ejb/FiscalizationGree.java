@@ -10,6 +10,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Objects;
 
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
@@ -67,6 +69,21 @@ public class FiscalizationGree implements FiscalizationGreeLocal {
 	private InvoiceHelperGreeEjb invoiceHelperGree;
 	@EJB
 	private SettingsEJB settingsEJB;
+
+	/**
+	 * One REST client for each bean instance, closed when the container destroys the instance.
+	 */
+	private Client client;
+
+	@PostConstruct
+	void createClient() {
+		client = ClientBuilder.newClient();
+	}
+
+	@PreDestroy
+	void closeClient() {
+		client.close();
+	}
 	
 	private String getGreeceServerUrl() {
 		return ConfigUtils.getProperty("greece.server", "https://einvoice-demo.s1ecos.gr");
@@ -97,11 +114,10 @@ public class FiscalizationGree implements FiscalizationGreeLocal {
 	}
 	
 	/**
-	 * A null server falls back to the configured greece.server value. Every call creates a new
-	 * Client.
+	 * A null server falls back to the configured greece.server value. Every call uses the bean's
+	 * client.
 	 */
 	private WebTarget getWebTargetForGreece(String fiscalizationGreeServer) {
-		Client client = ClientBuilder.newClient();
 		WebTarget webTarget;
 		if(!Objects.isNull(fiscalizationGreeServer)) {
 			webTarget = client.target(fiscalizationGreeServer);
@@ -116,7 +132,6 @@ public class FiscalizationGree implements FiscalizationGreeLocal {
 	}
 	
 	private WebTarget getWebTargetForGreecePos(String fiscalizationGreePosServer) {
-		Client client = ClientBuilder.newClient();
 		WebTarget webTarget;
 		if(!Objects.isNull(fiscalizationGreePosServer)) {
 			webTarget = client.target(fiscalizationGreePosServer);
@@ -309,9 +324,8 @@ public class FiscalizationGree implements FiscalizationGreeLocal {
 		}
 		try {
 			byte[] byteContent = Files.readAllBytes(path);
-			// The bytes are decoded with the platform default charset, while writeStringToFile
-			// writes UTF-8.
-			return new String(byteContent);
+			// The bytes are decoded as UTF-8, the charset writeStringToFile writes.
+			return new String(byteContent, StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;

@@ -163,9 +163,8 @@ public class InvoiceHelperGreeEjb {
 			if (Objects.nonNull(plovilo)) {
 				distribution.setVehileNumber(plovilo.getIme());
 				distribution.setInstallationId(plovilo.getRegistrskaN());
-				// Throws if the vessel has no length, since toString is called without a null
-				// check.
-				distribution.setFreightVolume(plovilo.getDolzina().toString());
+				// A vessel with no length leaves the freight volume empty.
+				distribution.setFreightVolume(Objects.toString(plovilo.getDolzina(), null));
 				GreekDeliveryOrigin deliveryOriginDetails = new GreekDeliveryOrigin();
 				if(Objects.nonNull(plovilo.getNzastava())) {
 					Nndrzave drzava = em.find(Nndrzave.class, plovilo.getNzastava());
@@ -173,8 +172,8 @@ public class InvoiceHelperGreeEjb {
 						GreekAddress deliveryAddress = new GreekAddress();
 						deliveryAddress.setCountry(drzava.getOpis());
 						deliveryOriginDetails.setAddress(deliveryAddress);
-						// Delivery origin is attached only when the flag country resolves; remarks
-						// set from the vessel type alone are otherwise lost.
+						// Delivery origin is attached when the flag country resolves or the vessel
+						// type gives its remarks.
 						distribution.setDeliveryOriginDetails(deliveryOriginDetails);
 					}
 				}
@@ -182,6 +181,7 @@ public class InvoiceHelperGreeEjb {
 					Nntip tip = em.find(Nntip.class, plovilo.getNtip());
 					if(Objects.nonNull(tip)) {
 						deliveryOriginDetails.setRemarks(tip.getOpis());
+						distribution.setDeliveryOriginDetails(deliveryOriginDetails);
 					}
 				}
 			}
@@ -446,8 +446,8 @@ public class InvoiceHelperGreeEjb {
 				detail.setCpvCode("98360000-4");
 			}
 			// Quantity, prices and totals are all sent as absolute values, so credit lines appear
-			// positive.
-			detail.setQuantity(line.getKolicina().abs());
+			// positive; a null quantity is sent as zero.
+			detail.setQuantity(zeroIfNull(line.getKolicina()).abs());
 			// Zero quantity uses the net amount as unit price. equals is scale-sensitive, so 0.00
 			// is not caught here, but divide returns the net for it too.
 			if(Objects.nonNull(line.getKolicina()) && !line.getKolicina().equals(BigDecimal.ZERO)) {
