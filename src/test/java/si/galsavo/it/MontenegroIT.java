@@ -3,6 +3,7 @@ package si.galsavo.it;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static si.galsavo.it.Deployed.CASH_REGISTER;
 import static si.galsavo.it.Deployed.MARINA;
 import static si.galsavo.it.Deployed.deploymentConfig;
 import static si.galsavo.it.Deployed.invoiceCall;
@@ -16,7 +17,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.sql.Timestamp;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Locale;
@@ -123,8 +124,36 @@ class MontenegroIT {
 	}
 
 	@Test
-	void abacusClosesAThirdOfAnAdvanceWithNegatedScaledLinesAndPayments() throws Exception {
-		// Row 0 of V_RACUN closes 100.00 of the 300.00 paying document 12006 through SALDKONT_ZAP 31.
+	void abacusTakesAFullyDiscountedLineAndSavesTheNumberOfAnInvoiceWithoutQrPicture() throws Exception {
+		invoice(2008, 12008, 28, 77L, 10, "GOT", "121.00");
+		sql(MARINA, "UPDATE SALDKONT_FISC SET ID_SALDKONT = NULL WHERE ID_SALDKONT_FISC = 2008",
+				"INSERT INTO V_RACUN_LINES (ID_RACUN_DATA, ID_SALDKONT, ZAP_ST, opis, enota, kolicina, neto, znesek, DAV_STOPNJA, popust) VALUES (12080, 12008, 2, 'Voda', 'kom', 1, 0, 0, 21, 100)");
+		assertEquals("OK", invoiceCall("sendInvoice", 2008, "MarinaMaster"));
+		assertEquals(2, sent(2008).get("Items").size());
+		assertEquals(value(MARINA, "SELECT STEVILKA FROM SALDKONT_FISC WHERE ID_SALDKONT_FISC = 2008"), value(MARINA, "SELECT N_LISTINE FROM SALDKONT WHERE ID_SALDKONT = 12008"));
+	}
+
+	@Test
+	void abacusBuildsAndSendsARefundOfTheCashRegister() throws Exception {
+		Deployed.classPathConfig("modules.foodAndBeverage", "true");
+		try {
+			Deployed.forget(CASH_REGISTER, 12009, 12009);
+			sql(CASH_REGISTER, "INSERT INTO TG_RACUN (TG_RACUNID) VALUES (12009)",
+					"INSERT INTO V_RACUN (ID_RACUN, ID_SALDKONT_FISC, OIB, CAS, BROJ_RACUNA, NBROJ_RACUNA, POSLOVNI_PROSTOR, EL_NAPRAVA, IZNOS, PLACILO, OIB_DJELATNIKA, REGISTRATION_NR)"
+							+ " VALUES (12009, 12009, '02345678', ?, '29/2026', 29, ?, ?, -121.00, -121.00, 'op123op123', '02345678')",
+					new Object[] { new Timestamp(System.currentTimeMillis() / 1000 * 1000), UNIT, DEVICE });
+			invoiceCall("sendInvoice", 12009, "CashRegister");
+			// Only the marina fills lines and payments; the refund itself is built and sent.
+			JsonNode refund = new ObjectMapper().readTree((String) value(CASH_REGISTER,
+					"SELECT XML FROM FISCALLOG WHERE ID_SALDKONT_FISC = 12009 AND STATUS = 'R' AND XML IS NOT NULL"));
+			assertAmount("-121.00", refund.get("TotPrice"));
+		} finally {
+			Deployed.classPathConfig("modules.foodAndBeverage", "false");
+		}
+	}
+
+	/** Row 0 of V_RACUN closes 100.00 of the 300.00 paying document 12006 through SALDKONT_ZAP 31. */
+	static void closingOfAThird() throws Exception {
 		Deployed.forget(MARINA, 2006, 12006);
 		Deployed.forget(MARINA, 2005, 0);
 		Timestamp now = new Timestamp(System.currentTimeMillis() / 1000 * 1000);
@@ -136,7 +165,11 @@ class MontenegroIT {
 				"INSERT INTO SALDKONT_FISC (ID_SALDKONT_FISC, DATUM_KREIRANJA, ID_SALDKONT_ZAP) VALUES (2005, ?, 31)", new Object[] { now },
 				"INSERT INTO V_RACUN (ID_RACUN, ID_SALDKONT_FISC, OIB, CAS, BROJ_RACUNA, NBROJ_RACUNA, POSLOVNI_PROSTOR, EL_NAPRAVA, IZNOS, PLACILO, OIB_DJELATNIKA, REGISTRATION_NR)"
 						+ " VALUES (0, 2005, '02345678', ?, '25/2026', 25, ?, ?, -100.00, -100.00, 'op123op123', '02345678')", new Object[] { now, UNIT, DEVICE });
+	}
 
+	@Test
+	void abacusClosesAThirdOfAnAdvanceWithNegatedScaledLinesAndPayments() throws Exception {
+		closingOfAThird();
 		assertEquals("OK", invoiceCall("sendInvoice", 2005, "MarinaMaster"));
 		JsonNode invoice = sent(2005);
 		assertAmount("-83.3333", invoice.get("Items").get(0).get("PB"));
@@ -152,14 +185,42 @@ class MontenegroIT {
 
 		Map<String, Object> log = rows(MARINA, "SELECT JIR, ZASTITNIKOD FROM FISCALLOG WHERE ID_SALDKONT_FISC = 2007 AND STATUS = 'O'").get(0);
 		assertTrue(((String) log.get("jir")).matches("[0-9a-f-]{36}"));
-		// The IIC signs tax number, issue time in UTC, number, unit, device, software and total.
+		// The IIC signs tax number, issue time with its offset, number, unit, device, software and total.
 		Timestamp issued = (Timestamp) value(MARINA, "SELECT CAS FROM V_RACUN WHERE ID_RACUN = 12007");
-		String input = "02345678|" + issued.toInstant().atOffset(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
+		String input = "02345678|" + issued.toInstant().atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"))
 				+ "|27|ab123ab123|" + DEVICE + "|ss123ss123|121.00";
 		assertEquals(Deployed.signedMd5(input).toUpperCase(Locale.ROOT), log.get("zastitnikod"));
 		String number = (String) value(MARINA, "SELECT STEVILKA FROM SALDKONT_FISC WHERE ID_SALDKONT_FISC = 2007");
 		assertTrue(number.matches("01/\\d+/\\d{4}/1"), number);
 		assertEquals(number, value(MARINA, "SELECT N_LISTINE FROM SALDKONT WHERE ID_SALDKONT = 12007"));
 		assertNotNull(Deployed.qrPicture(12007));
+	}
+
+	@Test
+	void miSystemTakesAnUntypedExportInvoiceWithAFullyDiscountedLineAndSavesItsNumberWithoutQrPicture() throws Exception {
+		deploymentConfig("fiscalization.mn.type", "MISystem");
+		invoice(2010, 12010, 30, 77L, 10, "GOT", "100.00");
+		sql(MARINA, "UPDATE SALDKONT SET VRSTA_RACUNA = NULL WHERE ID_SALDKONT = 12010", "UPDATE V_RACUN SET IZNOS = 100.00, PLACILO = 100.00 WHERE ID_RACUN = 12010", "UPDATE SALDKONT_FISC SET ID_SALDKONT = NULL WHERE ID_SALDKONT_FISC = 2010",
+				"UPDATE V_RACUN_LINES SET znesek = 100.00, DAV_STOPNJA = 0.00 WHERE ID_SALDKONT = 12010",
+				"INSERT INTO V_RACUN_LINES (ID_RACUN_DATA, ID_SALDKONT, ZAP_ST, opis, enota, kolicina, neto, znesek, DAV_STOPNJA, popust) VALUES (12100, 12010, 2, 'Voda', 'kom', 1, 0, 0, 21, 100)");
+		assertEquals("OK", invoiceCall("sendInvoice", 2010, "MarinaMaster"));
+		JsonNode invoice = sent(2010);
+		// A zero rate stored with decimals and no tax code is export, which asks for the buyer.
+		assertAmount("100.00", invoice.get("iznosIzvoz"));
+		assertEquals("03456789", invoice.get("partner").get("pib").asText());
+		assertEquals(value(MARINA, "SELECT STEVILKA FROM SALDKONT_FISC WHERE ID_SALDKONT_FISC = 2010"), value(MARINA, "SELECT N_LISTINE FROM SALDKONT WHERE ID_SALDKONT = 12010"));
+	}
+
+	@Test
+	void miSystemClosesAThirdOfAnAdvanceWithNegatedScaledTotalsAndTaxGroups() throws Exception {
+		deploymentConfig("fiscalization.mn.type", "MISystem");
+		closingOfAThird();
+		assertEquals("OK", invoiceCall("sendInvoice", 2005, "MarinaMaster"));
+		JsonNode invoice = sent(2005);
+		assertAmount("-100.00", invoice.get("iznosSaPorezom"));
+		assertAmount("-83.33", invoice.get("osnovicaPdv"));
+		assertAmount("-83.33", invoice.get("stavke").get(0).get("osnovica"));
+		assertAmount("-100.00", invoice.get("stavke").get(0).get("vrednostSaPopustom"));
+		assertAmount("-1", invoice.get("robe").get(0).get("kolicina"));
 	}
 }

@@ -9,6 +9,8 @@ import java.util.Date;
 import java.util.Objects;
 import java.util.UUID;
 
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
@@ -60,6 +62,21 @@ public class FiscalizationMn implements FiscalizationMnLocal{
 	@EJB private InvoiceHelperMn invoiceHelperMn;
 	@EJB private SettingsEJB settingsEJB;
 
+	/**
+	 * One REST client for each bean instance, closed when the container destroys the instance.
+	 */
+	private Client client;
+
+	@PostConstruct
+	void createClient() {
+		client = ClientBuilder.newClient();
+	}
+
+	@PreDestroy
+	void closeClient() {
+		client.close();
+	}
+
 	private String getAbacusRestUsername() {
 		return ConfigUtils.getProperty("abacus.user", "ABACUS_USERNAME");
 	}
@@ -87,10 +104,9 @@ public class FiscalizationMn implements FiscalizationMnLocal{
 	}
 	
 	/**
-	 * A null url falls back to the configured server address; a new client is built on every call.
+	 * A null url falls back to the configured server address; every call uses the bean's client.
 	 */
 	private WebTarget getWebTargetForAbacus(String url) {
-    Client client = ClientBuilder.newClient();
     WebTarget webTarget;
     if(Objects.isNull(url)) {
     	webTarget = client.target(getAbacusServerUrl());
@@ -316,7 +332,7 @@ public class FiscalizationMn implements FiscalizationMnLocal{
 			ObjectMapper mapperResponse = new ObjectMapper();
 			ResponseErrorAbacus error = isResponseErrorMessage(response);
 			if(Objects.nonNull(error)) {
-				invoiceHelper.writeInvoiceToFiscalLog(vRacun, TaxRequestStatus.Error, messageId, protectiveCode, null, error.getCode().toString(), error.getError(), transactionSource, jsonRequest);
+				invoiceHelper.writeInvoiceToFiscalLog(vRacun, TaxRequestStatus.Error, messageId, protectiveCode, null, Objects.toString(error.getCode(), null), error.getError(), transactionSource, jsonRequest);
 				return error.getError();
 			}
 			try {
@@ -338,7 +354,7 @@ public class FiscalizationMn implements FiscalizationMnLocal{
 				return "OK";
 			} catch(Exception e) {
 				ResponseErrorAbacus error1 = mapperResponse.readValue(response, ResponseErrorAbacus.class);
-				invoiceHelper.writeInvoiceToFiscalLog(vRacun, TaxRequestStatus.Error, messageId, protectiveCode, null, error1.getCode().toString(), error1.getError(), transactionSource, jsonRequest);
+				invoiceHelper.writeInvoiceToFiscalLog(vRacun, TaxRequestStatus.Error, messageId, protectiveCode, null, Objects.toString(error1.getCode(), null), error1.getError(), transactionSource, jsonRequest);
 				return error1.getError();
 			}
 		} catch (Exception e) {

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Iterator;
@@ -129,11 +129,11 @@ public class InvoiceHelperMn {
 				akontacije = em.createNamedQuery("SaldkontZap.getAdvancePaymentsForInvoice", SaldkontZap.class).setParameter("idSaldkont", idSaldkont).getResultList();
 			}
 			
-			if(Objects.nonNull(saldkont)){
+			if(Objects.nonNull(saldkont) && Objects.nonNull(saldkont.getVrstaRacuna())){
 			vrstaRacuna = saldkont.getVrstaRacuna();
 			}
-			// If saldkont is null, vrstaRacuna keeps "RAC" and the storno checks below dereference
-			// it, so the marina path needs a SaldKont row.
+			// If saldkont or its type is null, vrstaRacuna keeps "RAC"; the storno checks below
+			// dereference saldkont, so the marina path needs a SaldKont row.
 			if (vrstaRacuna.equals("AKF")||vrstaRacuna.equals("AKO")) {
 				invType="ADVANCE";
 				if(negate){
@@ -175,8 +175,8 @@ public class InvoiceHelperMn {
 				racun.getEmployeeTaxNo(), swCode, racun.getNumericInvoiceNumber(), racun.getAmount(),IIC);
 		
 		// A corrective block is added only for a negative amount on a storno "S" document. It is
-		// evaluated outside the marina check and reads saldkont, so it needs saldkont to be set.
-		if(racun.getAmount().compareTo(BigDecimal.ZERO)==-1 && Objects.nonNull(saldkont.getStorno()) && saldkont.getStorno().equals("S")) {
+		// evaluated outside the marina check, where saldkont stays null and no block is added.
+		if(racun.getAmount().compareTo(BigDecimal.ZERO)==-1 && Objects.nonNull(saldkont) && Objects.nonNull(saldkont.getStorno()) && saldkont.getStorno().equals("S")) {
 			invoice.setCorrectiveInv(getCorrectiveInv(idSaldkontCorrective));
 		} 
 		// This compares string identity; it holds because invType is only ever assigned the
@@ -427,11 +427,14 @@ public class InvoiceHelperMn {
 				
 				// The unit net price is recomputed from the gross price with tax and discount
 				// removed. For example, 24.40 at 22% with a 10% discount gives 24.40 / (1.22 ×
-				// 0.90) = 22.2222. A null tax rate throws here.
+				// 0.90) = 22.2222. A null tax rate throws here; a full discount keeps the price
+				// computed before.
 				BigDecimal taxFaktor = BigDecimal.ONE.add(line.getDavStopnja().divide(new BigDecimal("100")));
 				BigDecimal popust = Objects.isNull(line.getPopust())?BigDecimal.ZERO:line.getPopust();
 				BigDecimal discountFaktor = BigDecimal.ONE.subtract(popust.divide(new BigDecimal("100")));
-				netoPrice =  brutoPrice.divide(taxFaktor.multiply(discountFaktor), 4, BigDecimal.ROUND_HALF_UP);
+				if(discountFaktor.signum() != 0) {
+					netoPrice =  brutoPrice.divide(taxFaktor.multiply(discountFaktor), 4, BigDecimal.ROUND_HALF_UP);
+				}
 				// Negation flips the sign of quantity and amounts but leaves unit prices positive;
 				// faktor then scales the amounts to the closed share.
 				if(negate) {
@@ -612,15 +615,15 @@ public class InvoiceHelperMn {
 		
 	}
 	/**
-	 * The verification URL uses the protective code, tax number, issue time at a fixed +01:00
-	 * offset, order number, units, software code and amount with two decimals and a dot separator,
-	 * for example 12.50.
+	 * The verification URL uses the protective code, tax number, issue time with the offset of the
+	 * server's zone at that time, order number, units, software code and amount with two decimals
+	 * and a dot separator, for example 12.50.
 	 */
 	public String getPrintCodeForSaldkont(InvoiceAbacus invoice, VRacun racun, LocalDateTime dateTime, String taxNumber, boolean test) throws Exception {
 		String data = invoice.getiIC();
 		String type = "iic";
 		DecimalFormat totalPriceFormat = new DecimalFormat("0.00");
-		String date = dateTime.atOffset(ZoneOffset.ofHours(1)).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
+		String date = dateTime.atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
 		String iznos = totalPriceFormat.format(racun.getAmount()).replace(',', '.');
 		String server = "https://mapr.tax.gov.me/ic/#/verify?";
 		if(test){
@@ -645,7 +648,7 @@ public class InvoiceHelperMn {
 		if (Objects.nonNull(saldkont)) {
 			saldkont.setnListine(successResponse.getInvNum());
 			System.out.println("NListine saved idSaldkont = " + racun.getInvoiceId() + ", value: "
-					+ successResponse.getInvNum() + " picture: " + saldkont.getGovermentPicture().length);
+					+ successResponse.getInvNum() + " picture: " + (Objects.isNull(saldkont.getGovermentPicture()) ? 0 : saldkont.getGovermentPicture().length));
 			em.persist(saldkont);
 		}
 		em.flush();

@@ -7,6 +7,8 @@ import com.fasterxml.jackson.databind.exc.UnrecognizedPropertyException;
 import java.util.Objects;
 import java.util.UUID;
 
+import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 import javax.ejb.EJB;
 import javax.ejb.LocalBean;
 import javax.ejb.Stateless;
@@ -81,8 +83,23 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 	@EJB
 	private SettingsEJB settingsEJB;
 
+	/**
+	 * One REST client for each bean instance, closed when the container destroys the instance.
+	 */
+	private Client client;
+
 	public FiscalizationMn2() {
 
+	}
+
+	@PostConstruct
+	void createClient() {
+		client = ClientBuilder.newClient();
+	}
+
+	@PreDestroy
+	void closeClient() {
+		client.close();
 	}
 
 	@Override
@@ -137,11 +154,9 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 	}
 	
 	/**
-	 * A null url falls back to the configured URL. A new Client is built on every call and is
-	 * never closed here.
+	 * A null url falls back to the configured URL. Every call uses the bean's client.
 	 */
 	private WebTarget getWebTarget(String url) {
-		Client client = ClientBuilder.newClient();
 		WebTarget webTarget;
 		if (Objects.isNull(url)) {
 			webTarget = client.target(getRestUrl());

@@ -131,12 +131,12 @@ public class InvoiceHelperMn2 {
 		invoice.datumDokumenta = formatDateTime(racun.getDateTime());
 		invoice.vreme = invoice.datumDokumenta;
 		invoice.uzmiVremeSaKlijenta = true;
-		String vrstaRacuna = Optional.of(saldkont.getVrstaRacuna()).orElse("");
+		String vrstaRacuna = Optional.ofNullable(saldkont.getVrstaRacuna()).orElse("");
 		// A "D" storno row takes its invoice type from the linked corrective invoice when that one
 		// has a type, so a reversed advance still maps to "AX".
 		if ("D".equals(saldkont.getStorno())) {
 			SaldKont racDobropis = getSaldkontOrError(idSaldkontCorrective);
-			vrstaRacuna = Optional.of(racDobropis.getVrstaRacuna()).orElse(vrstaRacuna);
+			vrstaRacuna = Optional.ofNullable(racDobropis.getVrstaRacuna()).orElse(vrstaRacuna);
 		}
 		boolean isCash = true;
 		// Cash here means the invoice has a non-zero exchange id; otherwise the whole amount is
@@ -164,9 +164,9 @@ public class InvoiceHelperMn2 {
 		invoice.iznosGotovina = BigDecimal.ZERO;
 		invoice.iznosKartica = BigDecimal.ZERO;
 		invoice.iznosOstalo = BigDecimal.ZERO;
-		// Totals are taken from the lines before scaling, so on the advance-closing path they are
-		// the full invoice amounts with the sign flipped, not multiplied by faktor.
-		invoice.iznosSaPorezom = round2(getLinesSum(lines, line -> line.getZnesek()));
+		// Totals are the line sums multiplied by faktor, so on the advance-closing path they are
+		// the closed share with the sign flipped, like the lines and payments.
+		invoice.iznosSaPorezom = round2(getLinesSum(lines, line -> line.getZnesek()).multiply(faktor));
 		if (negate) {
 			invoice.iznosSaPorezom = invoice.iznosSaPorezom.negate();
 		}
@@ -176,7 +176,7 @@ public class InvoiceHelperMn2 {
 		invoice.iznosVaucer = BigDecimal.ZERO;
 		invoice.iznosVirman = BigDecimal.ZERO;
 		invoice.iznosKompanijskaKartica = BigDecimal.ZERO; 
-		invoice.osnovicaPdv = round2(getLinesSum(lines, line -> line.getNeto()));
+		invoice.osnovicaPdv = round2(getLinesSum(lines, line -> line.getNeto()).multiply(faktor));
 		if (negate) {
 			invoice.osnovicaPdv = invoice.osnovicaPdv.negate();
 		}
@@ -192,8 +192,8 @@ public class InvoiceHelperMn2 {
 		invoice.sifraObjekta = test?DEFAULT_BUSINESS_PREMISE_TEST:DEFAULT_BUSINESS_PREMISE_PROD;
 		invoice.smena = DEFAULT_SMENA;
 		invoice.stavke = new ArrayList<>();
-		// stavke
-		fillSameTaxes(idSaldkont, invoice, faktor);
+		// stavke, negated with the lines and totals on the advance-closing path
+		fillSameTaxes(idSaldkont, invoice, negate ? faktor.negate() : faktor);
 		invoice.storno = false;
 		invoice.robe = new ArrayList<>();
 		// stavke robe
@@ -326,7 +326,7 @@ public class InvoiceHelperMn2 {
 				// Zero-rate lines with no tax code are summed as export; those with a code count
 				// as tax-free and are not reported separately.
 				if (Objects.nonNull(line.getDavStopnja())) {
-					if (line.getDavStopnja().equals(BigDecimal.ZERO)) {
+					if (line.getDavStopnja().compareTo(BigDecimal.ZERO) == 0) {
 						if (Objects.isNull(exVatCode) || exVatCode.equals("")) {
 							sumExVat = sumExVat.add(neto);
 						} else {
@@ -361,12 +361,14 @@ public class InvoiceHelperMn2 {
 				}
 				// The net unit price is rebuilt from the gross price by removing VAT and discount,
 				// which replaces the earlier neto/quantity value. Example: gross 122, rate 22,
-				// discount 0 gives 122 / 1.22 = 100.0000.
+				// discount 0 gives 122 / 1.22 = 100.0000. A full discount keeps neto/quantity.
 				BigDecimal taxFaktor = BigDecimal.ONE.add(line.getDavStopnja().divide(new BigDecimal("100")));
 				BigDecimal popust = Objects.isNull(line.getPopust()) ? BigDecimal.ZERO : line.getPopust();
 				BigDecimal discountFaktor = BigDecimal.ONE.subtract(popust.divide(new BigDecimal("100")));
-				netoPrice = brutoPrice.divide(taxFaktor.multiply(discountFaktor), 4,
-						BigDecimal.ROUND_HALF_UP);
+				if (discountFaktor.signum() != 0) {
+					netoPrice = brutoPrice.divide(taxFaktor.multiply(discountFaktor), 4,
+							BigDecimal.ROUND_HALF_UP);
+				}
 				// The sign is flipped before faktor is applied, so a closing row shows negative,
 				// proportional amounts.
 				if (negate) {
@@ -398,7 +400,7 @@ public class InvoiceHelperMn2 {
 				stavkaRobe.stopaPoreza = line.getDavStopnja();
 				stavkaRobe.stopaRabata = line.getPopust();				
 				if (Objects.nonNull(line.getDavStopnja())) {
-					if (line.getDavStopnja().equals(BigDecimal.ZERO)) {
+					if (line.getDavStopnja().compareTo(BigDecimal.ZERO) == 0) {
 						if (exVatCode != null) {
 							// The tax code must match an exemption enum constant after it is
 							// upper-cased and trimmed; otherwise valueOf throws.
@@ -410,7 +412,7 @@ public class InvoiceHelperMn2 {
 			}
 			// Export total is set only when non-zero, and isBuyerMandatory relies on this to
 			// require a buyer on ordinary invoices.
-			if (!sumExVat.equals(BigDecimal.ZERO)) {
+			if (sumExVat.compareTo(BigDecimal.ZERO) != 0) {
 				invoice.iznosIzvoz = round2(sumExVat);
 			}	
 		}
@@ -489,8 +491,8 @@ public class InvoiceHelperMn2 {
 		List<InvoiceTaxAbacus> taxes = query.getResultList();
 		for (InvoiceTaxAbacus tax : taxes) {
 			JirDokument.JirDokumentStavka stavka = new JirDokument.JirDokumentStavka();
-			// Tax groups are scaled by the same faktor as the lines but are not negated, unlike
-			// the line totals.
+			// Tax groups are scaled by the same faktor as the lines; the caller negates it on the
+			// advance-closing path.
 			stavka.osnovica = round2(tax.getPriceBefVat().multiply(faktor));
 			stavka.stopaPoreza = tax.getVatRate();
 			stavka.vrednostSaPopustom = round2(tax.getPriceBefVat().add(tax.getVatAmt()).multiply(faktor));
@@ -690,7 +692,8 @@ public class InvoiceHelperMn2 {
 		SaldKont saldkont = em.find(SaldKont.class, racun.getInvoiceId());
 		if (Objects.nonNull(saldkont)) {
 			saldkont.setnListine(successResponse.oznakaDokumenta);
-			System.out.println("NListine saved idSaldkont = " + racun.getInvoiceId() + ", value: " + successResponse.qrCode.rbrRacuna + " picture: " + saldkont.getGovermentPicture().length);
+			System.out.println("NListine saved idSaldkont = " + racun.getInvoiceId() + ", value: " + (Objects.isNull(successResponse.qrCode) ? null : successResponse.qrCode.rbrRacuna)
+					+ " picture: " + (Objects.isNull(saldkont.getGovermentPicture()) ? 0 : saldkont.getGovermentPicture().length));
 			em.persist(saldkont);
 		}
 		em.flush();

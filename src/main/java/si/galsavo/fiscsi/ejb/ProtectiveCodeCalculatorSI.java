@@ -111,9 +111,9 @@ public class ProtectiveCodeCalculatorSI {
 		// The buffer is reset so that none of the example values leak into the real IIC input.
 		iicInput = "";
 		iicInput += racun.getTaxNo(); // Tax ID Number
-		// ISO_LOCAL_DATE_TIME drops any zone offset, so the field carries no "+02:00" as the
-		// example does, and a nonzero fraction of seconds would be appended.
-		iicInput += "|" + invoice.getIssueDateTime().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME); // Issue Date
+		// The issue time in the server's zone with its offset, such as "+02:00" in the example;
+		// whole seconds only.
+		iicInput += "|" + invoice.getIssueDateTime().atZone(ZoneId.systemDefault()).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")); // Issue Date
 		iicInput += "|" + invoice.getInvOrdNum(); // CIS Invoice Order Number
 		iicInput += "|" + invoice.getBusinUnitCode(); // Business Unit Code
 		iicInput += "|" + invoice.getTcrCode(); // TCR Code
@@ -153,14 +153,13 @@ public class ProtectiveCodeCalculatorSI {
 		
 		iicInput += racun.getTaxNo(); // Tax ID Number
 		
-		// The invoice date is shifted to UTC before formatting, so a 17:05:43 local time at +02:00
-		// is written as 15:05:43.
-		ZonedDateTime dt = racun.getDateTime().toInstant().atZone(ZoneId.of("UTC"));
-		// Seconds are the last field and no offset is written, matching ISO_LOCAL_DATE_TIME for
-		// whole-second times.
-		String dtFormatted = dt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+		// The invoice date is written in the server's zone with its offset, as in the example
+		// above, for instance 2019-06-12T17:05:43+02:00.
+		ZonedDateTime dt = racun.getDateTime().toInstant().atZone(ZoneId.systemDefault());
+		// Seconds are followed by the offset, which is always written as +hh:mm.
+		String dtFormatted = dt.format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
 		
-		iicInput += "|" + dtFormatted; // Issue Date, ISO_LOCAL_DATE_TIME
+		iicInput += "|" + dtFormatted; // Issue Date
 		iicInput += "|" + racun.getNumericInvoiceNumber(); // CIS Invoice Order Number
 		iicInput += "|" + businessUnitCode; // Business Unit Code
 		iicInput += "|" + racun.getPaymentDevice(); // TCR Code

@@ -3,12 +3,19 @@ package si.galsavo.fiscmn.ejb;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
+import java.time.ZoneId;
+
 import org.junit.jupiter.api.Test;
 
 import si.galsavo.fisc.entities.Kupci;
+import si.galsavo.fisc.entities.VRacun;
+import si.galsavo.fiscmn.data.InvoiceAbacus;
 import si.galsavo.fiscmn.data.InvoiceBuyerAbacus;
 
-/** The order in which a buyer's identity is chosen for Abacus. */
+/** The order in which a buyer's identity is chosen for Abacus, and the QR code's print code. */
 class InvoiceHelperMnTest {
 
 	private final InvoiceHelperMn helper = new InvoiceHelperMn();
@@ -50,5 +57,17 @@ class InvoiceHelperMnTest {
 	void aBuyerWithNoIdentityOrAnUnknownDocumentTypeIsRefused() {
 		assertThrows(Exception.class, () -> helper.getBuyer(null, buyer(null, null, null, "333", "9")));
 		assertThrows(Exception.class, () -> helper.getBuyer(null, buyer(null, null, null, null, null)));
+	}
+
+	@Test
+	void thePrintCodeGivesTheIssueTimeWithTheOffsetOfItsDay() throws Exception {
+		LocalDateTime summer = LocalDateTime.of(2026, 7, 1, 10, 15, 30);
+		VRacun racun = new VRacun();
+		racun.setAmount(new BigDecimal("121"));
+		InvoiceAbacus invoice = new InvoiceAbacus(Boolean.TRUE, "CASH", "INVOICE", summer, "bb123bb123", "cc123cc123", "op", "ss123ss123", 21L, racun.getAmount(), "ABC");
+		String printCode = helper.getPrintCodeForSaldkont(invoice, racun, summer, "02345678", true);
+		String created = printCode.replaceAll(".*&crtd=([^&]*)&.*", "$1");
+		assertEquals(summer.atZone(ZoneId.systemDefault()).toInstant(), OffsetDateTime.parse(created).toInstant());
+		assertEquals("121.00", printCode.replaceAll(".*&prc=", ""));
 	}
 }
