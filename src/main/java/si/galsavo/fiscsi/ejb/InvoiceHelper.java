@@ -328,10 +328,11 @@ public class InvoiceHelper {
 	@TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)
 	public void writeInvoiceToFiscalLog(VRacun racun, TaxRequestStatus status, String messageId, String protectiveCode, 
 			String uniqueInvoiceIdMark, String errorcode, String errormsg, TransactionSource transactionSource, String xml) throws Exception{
-		// Both ids are read from racun here, so a null racun or a null id throws
-		// NullPointerException before the full overload runs.
+		// Both ids are read from racun here, so a null racun throws NullPointerException; a null id
+		// is passed on as null for the full overload to handle.
 		writeInvoiceToFiscalLog(racun, status, messageId, protectiveCode, uniqueInvoiceIdMark, 
-				errorcode, errormsg, transactionSource, xml, racun.getInvoiceId().intValue(), racun.getIdsaldkontfisc().intValue());
+				errorcode, errormsg, transactionSource, xml, Objects.isNull(racun.getInvoiceId()) ? null : racun.getInvoiceId().intValue(),
+				Objects.isNull(racun.getIdsaldkontfisc()) ? null : racun.getIdsaldkontfisc().intValue());
 	}
 	
 	@TransactionAttribute(TransactionAttributeType.REQUIRES_NEW)

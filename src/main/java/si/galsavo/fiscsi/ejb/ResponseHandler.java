@@ -38,9 +38,9 @@ public class ResponseHandler {
 				return error;
 			}
 			
-			// Returns the text of the first child of the echo response, which is the echoed
-			// message.
-			return new ResponseData(ResponseSeverity.Info, echoResponse.getFirstChild().getTextContent());
+			// Returns the text of the echo response, which is the echoed message (empty when an
+			// empty message was echoed).
+			return new ResponseData(ResponseSeverity.Info, echoResponse.getTextContent());
 		} catch (SOAPException e) {
 			e.printStackTrace();
 			return new ResponseData(ResponseSeverity.Error, e.getMessage());
