@@ -124,12 +124,16 @@ class MontenegroIT {
 	}
 
 	@Test
-	void abacusTakesAFullyDiscountedLineAndSavesTheNumberOfAnInvoiceWithoutQrPicture() throws Exception {
-		invoice(2008, 12008, 28, 77L, 10, "GOT", "121.00");
-		sql(MARINA, "UPDATE SALDKONT_FISC SET ID_SALDKONT = NULL WHERE ID_SALDKONT_FISC = 2008",
+	void abacusTakesAnUntypedExportInvoiceWithAFullyDiscountedLineAndSavesItsNumberWithoutQrPicture() throws Exception {
+		invoice(2008, 12008, 28, 77L, 10, "GOT", "100.00");
+		sql(MARINA, "UPDATE SALDKONT SET VRSTA_RACUNA = NULL WHERE ID_SALDKONT = 12008", "UPDATE V_RACUN SET IZNOS = 100.00, PLACILO = 100.00 WHERE ID_RACUN = 12008",
+				"UPDATE SALDKONT_FISC SET ID_SALDKONT = NULL WHERE ID_SALDKONT_FISC = 2008", "UPDATE V_RACUN_LINES SET znesek = 100.00, DAV_STOPNJA = 0.00 WHERE ID_SALDKONT = 12008",
 				"INSERT INTO V_RACUN_LINES (ID_RACUN_DATA, ID_SALDKONT, ZAP_ST, opis, enota, kolicina, neto, znesek, DAV_STOPNJA, popust) VALUES (12080, 12008, 2, 'Voda', 'kom', 1, 0, 0, 21, 100)");
 		assertEquals("OK", invoiceCall("sendInvoice", 2008, "MarinaMaster"));
-		assertEquals(2, sent(2008).get("Items").size());
+		JsonNode invoice = sent(2008);
+		assertEquals(2, invoice.get("Items").size());
+		// A zero rate stored with decimals and no exemption code is untaxed goods, which asks for the buyer.
+		assertEquals("03456789", invoice.get("Buyer").get("IDNum").asText());
 		assertEquals(value(MARINA, "SELECT STEVILKA FROM SALDKONT_FISC WHERE ID_SALDKONT_FISC = 2008"), value(MARINA, "SELECT N_LISTINE FROM SALDKONT WHERE ID_SALDKONT = 12008"));
 	}
 

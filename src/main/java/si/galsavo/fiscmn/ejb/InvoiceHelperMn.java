@@ -390,7 +390,7 @@ public class InvoiceHelperMn {
 				String exVatCode = line.getTaxCode();
 				// Zero-rate lines without an exemption code count as untaxed goods (goodsExAmt);
 				// lines with a code only go into sumTaxFree, which is not used later.
-				if(Objects.nonNull(line.getDavStopnja()) && line.getDavStopnja().equals(BigDecimal.ZERO)) {
+				if(Objects.nonNull(line.getDavStopnja()) && line.getDavStopnja().compareTo(BigDecimal.ZERO) == 0) {
 					if(Objects.isNull(exVatCode) || exVatCode.equals("")) {
 						sumExVat = sumExVat.add(neto);
 					} else {
@@ -448,7 +448,7 @@ public class InvoiceHelperMn {
 				vat = vat.multiply(faktor);
 				invoice.addItem(new InvoiceLineAbacus(opis, line.getZapSt().toString(), unit, kolicina, neto.setScale(4, 4), bruto, line.getDavStopnja(), line.getPopust(),netoPrice , brutoPrice, vat, exVatCode ));
 			}
-			if(!sumExVat.equals(BigDecimal.ZERO)) {
+			if(sumExVat.compareTo(BigDecimal.ZERO) != 0) {
 				invoice.setGoodsExAmt(sumExVat.setScale(2, 4));
 			}
 		}
