@@ -75,8 +75,7 @@ public class FiscalDebug {
 	    	StringWriter writer = new StringWriter();
 	    	StreamResult result = new StreamResult(writer);
 	    	TransformerFactory tf = TransformerFactory.newInstance();
-	    	Transformer transformer;
-			transformer = tf.newTransformer();
+	    	Transformer transformer = tf.newTransformer();
 			transformer.setOutputProperty(OutputKeys.INDENT, "yes");
 	    	transformer.transform(domSource, result);
 	    	return writer.toString();

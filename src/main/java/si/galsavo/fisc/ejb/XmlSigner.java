@@ -48,7 +48,7 @@ public class XmlSigner {
 	 * Supplies the private key and certificate for each TransactionSource; the bean keeps no other
 	 * state, and each call builds its own Signature or XML factory objects.
 	 */
-	@EJB private KeyStoreHelper myKeyStore;
+	@EJB private KeyStoreHelper keyStoreHelper;
 
 	/**
 	 * Returns the lowercase hex of the MD5 of the SHA256withRSA signature over the UTF-8 bytes, so
@@ -60,7 +60,7 @@ public class XmlSigner {
 		// reaches the IllegalStateException below.
 		if (string == null || string.equals("")) return "";
 
-		KeyStoreData keyStoreData = myKeyStore.getKeyStoreData(transactionSource);
+		KeyStoreData keyStoreData = keyStoreHelper.getKeyStoreData(transactionSource);
 
 		if (keyStoreData == null) {
 			throw new IllegalStateException("Invalid key store state.");
@@ -90,21 +90,18 @@ public class XmlSigner {
 			return "";
 		}
 
-		KeyStoreData keyStoreData = myKeyStore.getKeyStoreData(transactionSource);
+		KeyStoreData keyStoreData = keyStoreHelper.getKeyStoreData(transactionSource);
 
 		if (keyStoreData == null) {
 			throw new IllegalStateException("Invalid key store state.");
 		}
 
 		byte[] data = iicInputString.getBytes(StandardCharsets.UTF_8);
-		byte[] signatureData;
-
 		try {
-			Signature signature;
-			signature = Signature.getInstance("SHA256withRSA");
+			Signature signature = Signature.getInstance("SHA256withRSA");
 			signature.initSign(keyStoreData.getPrivateKey());
 			signature.update(data);
-			signatureData = signature.sign();
+			byte[] signatureData = signature.sign();
 
 			String iicSignatureString = DatatypeConverter.printHexBinary(signatureData).toUpperCase();
 			System.out.println(iicSignatureString);
@@ -130,7 +127,7 @@ public class XmlSigner {
 	 */
 	public XmlConverterResult signDocument(XmlConverterResult xmlConverterResult, 
 			String referenceURI, TransactionSource transactionSource) throws Exception {
-		KeyStoreData keyStoreData = myKeyStore.getKeyStoreData(transactionSource);
+		KeyStoreData keyStoreData = keyStoreHelper.getKeyStoreData(transactionSource);
 
 		if (keyStoreData == null) {
 			throw new IllegalStateException("Invalid key store state.");
@@ -164,7 +161,6 @@ public class XmlSigner {
 				Collections.singletonList(ref));
 
 		// create the KeyInfo containing the X509Data.
-		KeyInfo ki = null;
 		KeyInfoFactory kif = sigFactory.getKeyInfoFactory();
 		List<Object> x509Content = new ArrayList<Object>();
 		// The key store certificate is cast to X509Certificate; any other certificate type throws
@@ -176,7 +172,7 @@ public class XmlSigner {
 		X509IssuerSerial issuer = kif.newX509IssuerSerial(cert.getIssuerX500Principal().getName(), cert.getSerialNumber());
 		x509Content.add(issuer);
 		X509Data x509d = kif.newX509Data(x509Content);
-		ki = kif.newKeyInfo(Collections.singletonList(x509d));
+		KeyInfo ki = kif.newKeyInfo(Collections.singletonList(x509d));
 
 		DOMSignContext dsc = new DOMSignContext(keyStoreData.getPrivateKey(), xmlConverterResult.getRequestNode());
 		XMLSignature signature = sigFactory.newXMLSignature(signedInfo, ki);

@@ -67,6 +67,6 @@ public class SNastavitvePK implements Serializable {
 
 	@Override
 	public String toString() {
-		return new StringBuilder("SNastavitvePK [filter=").append(filter).append(", sekcija=").append(sekcija).append(", naziv=").append(naziv).append("]").toString();
+		return "SNastavitvePK [filter=" + filter + ", sekcija=" + sekcija + ", naziv=" + naziv + "]";
 	}	
 }

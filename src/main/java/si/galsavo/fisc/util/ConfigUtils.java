@@ -58,15 +58,12 @@ public class ConfigUtils {
 			// A missing file throws here and is caught below, so the method returns null rather
 			// than an empty Properties.
 			try (FileInputStream inputStream = new FileInputStream(getDeploymentsPath() + PROPERTIES_FILENAME)) {
-				if (inputStream != null) {
-					result = new Properties();
-					try {
-						result.load(inputStream);
-						inputStream.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-						return null;
-					}
+				result = new Properties();
+				try {
+					result.load(inputStream);
+				} catch (IOException e) {
+					e.printStackTrace();
+					return null;
 				}
 			}
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ public class FiscalizationGree implements FiscalizationGreeLocal {
 	@EJB
 	private FiscalConfig fiscalConfig;
 	@EJB
-	private KeyStoreHelper myKeyStore;
+	private KeyStoreHelper keyStoreHelper;
 	@EJB
 	private FiscalDebug fiscalDebug;
 	@EJB

@@ -54,7 +54,7 @@ public class FiscalizationMn implements FiscalizationMnLocal{
 	@EJB private XmlConverter xmlConverter;
 	@EJB private XmlSigner xmlSigner;
 	@EJB private FiscalConfig fiscalConfig;
-	@EJB private KeyStoreHelper myKeyStore;
+	@EJB private KeyStoreHelper keyStoreHelper;
 	@EJB private FiscalDebug fiscalDebug;
 	@EJB private Config config;
 	@EJB private ProtectiveCodeCalculatorSI protectiveCodeCalculator;

@@ -69,7 +69,7 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 	@EJB
 	private FiscalConfig fiscalConfig;
 	@EJB
-	private KeyStoreHelper myKeyStore;
+	private KeyStoreHelper keyStoreHelper;
 	@EJB
 	private FiscalDebug fiscalDebug;
 	@EJB

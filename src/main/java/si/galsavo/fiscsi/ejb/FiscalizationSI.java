@@ -49,7 +49,7 @@ public class FiscalizationSI implements FiscalizationSILocal {
 	@EJB private SoapClient soapClient;
 	@EJB private ResponseHandler responseHandler;
 	@EJB private FiscalConfig fiscalConfig;
-	@EJB private KeyStoreHelper myKeyStore;
+	@EJB private KeyStoreHelper keyStoreHelper;
 	@EJB private ProtectiveCodeCalculatorSI protectiveCodeCalculator;
 	@EJB private InvoiceHelper invoiceHelper;
 	@EJB private FiscalDebug fiscalDebug;
