@@ -95,7 +95,7 @@ public class AutoResend {
 			if(Objects.isNull(id)){
 				continue;
 			}
-			fiscalDebug.log(new StringBuilder("automaticResendMarina BEGIN: ").append(id.toString()).toString());
+			fiscalDebug.log("automaticResendMarina BEGIN: " + id);
 			// The catch keeps one failing resend from stopping the remaining ids, and the END log
 			// line still runs.
 			try {
@@ -103,7 +103,7 @@ public class AutoResend {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			fiscalDebug.log(new StringBuilder("automaticResendMarina END: ").append(id.toString()).toString());
+			fiscalDebug.log("automaticResendMarina END: " + id);
 		}
 	}
 
@@ -122,13 +122,13 @@ public class AutoResend {
 			if(Objects.isNull(id)){
 				continue;
 			}
-			fiscalDebug.log(new StringBuilder("automaticResendCashRegister BEGIN: ").append(id.toString()).toString());
+			fiscalDebug.log("automaticResendCashRegister BEGIN: " + id);
 			try {
 				fiscalization.resendInvoice(id.intValue(), TransactionSource.CashRegister);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			fiscalDebug.log(new StringBuilder("automaticResendCashRegister END: ").append(id.toString()).toString());
+			fiscalDebug.log("automaticResendCashRegister END: " + id);
 		}
 	}
 }

@@ -97,12 +97,12 @@ public class FiscalizationSI implements FiscalizationSILocal {
 		// concurrent calls for the same id and source never both reach the tax administration; the
 		// mark is keyed by id plus source name.
 		if(requestLockEJB.getIdProcessed(transactionId, transactionSource.name())) {
-			throw new Exception("Internal error: " + new Long(transactionId) + " is allready processed!");
+			throw new Exception("Internal error: " + transactionId + " is allready processed!");
 		}else {
 			// If the mark cannot be placed, the call fails rather than running unguarded; note
 			// this throw happens outside the try, so no lock cleanup is attempted.
 			if(!requestLockEJB.addToProcessed(transactionId, transactionSource.name())) {
-				throw new Exception("Internal error:" + new Long(transactionId) + " can not be locked!");
+				throw new Exception("Internal error:" + transactionId + " can not be locked!");
 			}
 		}
 		try {
@@ -415,10 +415,8 @@ public class FiscalizationSI implements FiscalizationSILocal {
 
 	@Override
 	public String getGreecePosPayment(String jsonRequest) {
-		String result;
 		try {
-			result = fiscalizationGree.sendPosSignToGreece(jsonRequest);
-			return result;
+			return fiscalizationGree.sendPosSignToGreece(jsonRequest);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return e.getMessage();

@@ -283,12 +283,12 @@ public class InvoiceHelper {
 	public VRacun getRacun(Integer transactionId){
 		VRacun racun = null;
 		if (transactionSource == TransactionSource.MarinaMaster) {
-			List<VRacun> racuni = em.createNamedQuery("Racun.getByIdSaldKontFisc", VRacun.class).setParameter("idsaldkontfisc", Long.valueOf(transactionId.intValue())).getResultList();
+			List<VRacun> racuni = em.createNamedQuery("Racun.getByIdSaldKontFisc", VRacun.class).setParameter("idsaldkontfisc", transactionId.longValue()).getResultList();
 			if (racuni.size() > 0) {
 				racun = racuni.get(0);
 			}
 		} else {
-			racun = em.find(VRacun.class, Long.valueOf(transactionId.intValue()));
+			racun = em.find(VRacun.class, transactionId.longValue());
 		}
 		return racun;
 	}
@@ -309,7 +309,7 @@ public class InvoiceHelper {
 		}
 		initEntityManager(transactionSource);
 		List<FiscalLog> errorList = em.createNamedQuery("FiscalLog.getLogSaldKont", FiscalLog.class)
-									  .setParameter("idsaldkontfisc", new Long(transactionId.intValue()))
+									  .setParameter("idsaldkontfisc", transactionId.longValue())
 									  .getResultList();
 		for (FiscalLog log : errorList) {
 			if (log.getStatus().equals(TaxRequestStatus.InternalError.code()) ||
@@ -353,9 +353,9 @@ public class InvoiceHelper {
 		logEntry.setMessageId(messageId);
 		// When racun is given, its ids win over the passed invoiceId and idSaldkontFisc.
 		if(Objects.nonNull(invoiceId)) {
-			logEntry.setInvoiceId(Objects.isNull(racun) ? Long.valueOf(invoiceId.intValue()) : racun.getInvoiceId());
+			logEntry.setInvoiceId(Objects.isNull(racun) ? invoiceId.longValue() : racun.getInvoiceId());
 		}
-		logEntry.setIdsaldkontfisc(Objects.isNull(racun) ? Long.valueOf(idSaldkontFisc.intValue()) : racun.getIdsaldkontfisc());
+		logEntry.setIdsaldkontfisc(Objects.isNull(racun) ? idSaldkontFisc.longValue() : racun.getIdsaldkontfisc());
 		if (uniqueInvoiceIdMark != null) {
 			logEntry.setUniqueInvoiceIdMark(uniqueInvoiceIdMark);
 		}
@@ -455,9 +455,9 @@ public class InvoiceHelper {
 		logEntry.setProtectiveCode(protectiveCode);
 		logEntry.setMessageId(messageId);
 		if(Objects.nonNull(invoiceId)) {
-			logEntry.setInvoiceId(Long.valueOf(invoiceId.intValue()));
+			logEntry.setInvoiceId(invoiceId.longValue());
 		}
-		logEntry.setIdsaldkontfisc(Long.valueOf(idSaldkontFisc.intValue()));
+		logEntry.setIdsaldkontfisc(idSaldkontFisc.longValue());
 		if (uniqueInvoiceIdMark != null) {
 			logEntry.setUniqueInvoiceIdMark(uniqueInvoiceIdMark);
 		}
@@ -503,9 +503,7 @@ public class InvoiceHelper {
 		BitMatrix matrix = writer.encode(data, BarcodeFormat.QR_CODE, width, height);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		MatrixToImageWriter.writeToStream(matrix, "JPG", stream);
-		byte[] qrCode = stream.toByteArray();
-
-		return qrCode;
+		return stream.toByteArray();
 	}
 
 	/**
@@ -547,10 +545,10 @@ public class InvoiceHelper {
 		return codeBuilder.toString();
 	}
 
-	private String createDecimalCodeFromHexCode(String goverment) {
+	private String createDecimalCodeFromHexCode(String protectiveCode) {
 		// Parses the protective code as hex into an unsigned BigInteger; a non-hex or empty string
 		// throws NumberFormatException, which checkAndCreateQrCodeForSaldkont catches and prints.
-		String decimalCode = new BigInteger(goverment, 16).toString();
+		String decimalCode = new BigInteger(protectiveCode, 16).toString();
 		// Left-pads to 39 digits so the print code has a fixed width; a value already 39 or more
 		// digits long is left as is and then trips the 60-length check.
 		if(decimalCode.length() < 39) {
@@ -579,9 +577,7 @@ public class InvoiceHelper {
 			sum += getIntegerFromStr(String.valueOf(numberInString.charAt(i)));
 		}
 
-		int result = sum % 10;
-
-		return Integer.toString(result);
+		return Integer.toString(sum % 10);
 	}
 
 	/**

@@ -105,8 +105,8 @@ public class ProtectiveCodeCalculatorSI {
 		/*
 		 * Md5-hash this concatenated text
 		 */
-		String IICtest = xmlSigner.getStringSignatureAsMD5HexMonteNegro(iicInput, transactionSource);
-		System.out.println("Test IIC: " + IICtest);
+		String iicTest = xmlSigner.getStringSignatureAsMD5HexMonteNegro(iicInput, transactionSource);
+		System.out.println("Test IIC: " + iicTest);
 		
 		// The buffer is reset so that none of the example values leak into the real IIC input.
 		iicInput = "";
@@ -122,9 +122,9 @@ public class ProtectiveCodeCalculatorSI {
 		// "99.00" under DecimalFormat's half-even rounding; a null amount becomes "0.00".
 		iicInput += "|" + formatNumber(racun.getAmount()); // Total Price
 		fiscalDebug.log(iicInput);
-		String IIC = xmlSigner.getStringSignatureAsMD5HexMonteNegro(iicInput, transactionSource);
-		invoice.setiIC(IIC);
-		return IIC;
+		String iic = xmlSigner.getStringSignatureAsMD5HexMonteNegro(iicInput, transactionSource);
+		invoice.setiIC(iic);
+		return iic;
 	}
 	
 	public String getProtectiveCodeForMonteNegro2(JirDokument invoice, VRacun racun, String businessUnitCode, String softwareCode, TransactionSource transactionSource) {
@@ -168,8 +168,8 @@ public class ProtectiveCodeCalculatorSI {
 		// the other Montenegro method.
 		iicInput += "|" + formatNumber(invoice.iznosSaPorezom); // Total Price
 		fiscalDebug.log("Input: " + iicInput);
-		String IIC = xmlSigner.getStringSignatureAsMD5HexMonteNegro(iicInput, transactionSource);
-		fiscalDebug.log("IIC: " + IIC);
-		return IIC;
+		String iic = xmlSigner.getStringSignatureAsMD5HexMonteNegro(iicInput, transactionSource);
+		fiscalDebug.log("IIC: " + iic);
+		return iic;
 	}
 }

@@ -199,8 +199,8 @@ public class XmlConverter {
     	return format.format(number != null ? number : BigDecimal.ZERO);
     }
     
-    private void addNSAttributes(Element relement) {
-        relement.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:fu", "http://www.fu.gov.si/");
+    private void addNSAttributes(Element requestElement) {
+        requestElement.setAttributeNS("http://www.w3.org/2000/xmlns/", "xmlns:fu", "http://www.fu.gov.si/");
     }
 
     private Element initDocument() throws ParserConfigurationException {
@@ -225,9 +225,7 @@ public class XmlConverter {
         tmpElement = doc.createElement("soapenv:Body");
         rootElement.appendChild(tmpElement);
         // Returns the Body, which is where the request elements are attached.
-        rootElement = tmpElement;
-        
-        return rootElement;
+        return tmpElement;
     }
 
     private String getDateTimeString(Date date) {

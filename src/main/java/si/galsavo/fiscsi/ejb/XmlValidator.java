@@ -107,7 +107,7 @@ public class XmlValidator {
 		
 		// Thrown both when the alias is absent and when it has no certificate, so a key entry
 		// without a certificate fails here too.
-		throw new Exception(new StringBuilder("Ne najdem podpisnega ključa za preverjanje podpisa odgovora, alias: ").append(keyAlias).toString());
+		throw new Exception("Ne najdem podpisnega ključa za preverjanje podpisa odgovora, alias: " + keyAlias);
 	}
 	
 	public void validateAgainstSchema(XmlConverterResult xmlConverterResult) throws Exception {
