@@ -178,7 +178,7 @@ public class FiscalizationMn implements FiscalizationMnLocal{
 			ResponseErrorAbacus error = isResponseErrorMessage(jsonResponse);
 			if(Objects.nonNull(error)) {
 				if(Objects.isNull(error.getCode())) {
-					error.setCode(0l);
+					error.setCode(0L);
 				}
 				if(Objects.isNull(error.getError())) {
 					error.setError("");
@@ -262,14 +262,10 @@ public class FiscalizationMn implements FiscalizationMnLocal{
 	 * null on any parse failure; callers treat null as "not an error" and then parse as success.
 	 */
 	private ResponseErrorAbacus isResponseErrorMessage(String responseJson) {
-		ResponseErrorAbacus response = null;
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			response = mapper.readValue(responseJson, ResponseErrorAbacus.class);
-			return response;
-		} catch (UnrecognizedPropertyException e) {
-			return null;
-		}catch (Exception e) {
+			return mapper.readValue(responseJson, ResponseErrorAbacus.class);
+		} catch (Exception e) {
 			return null;
 		} 
 	}

@@ -88,7 +88,6 @@ public class InvoiceHelperMn {
 	public InvoiceAbacus getInvoice(Integer transactionId, TransactionSource transactionSource, boolean isResend, boolean justCreateXml) throws Exception {
 		invoiceHelper.setTransactionSource(transactionSource);
 		invoiceHelper.initEntityManager(transactionSource);
-		InvoiceAbacus invoice = null;
 		this.setTransactionSource(transactionSource);
 		this.initEntityManager(transactionSource);
 		VRacun racun = invoiceHelper.getRacun(transactionId);
@@ -169,20 +168,19 @@ public class InvoiceHelperMn {
 		}
 		
 		String swCode = settingsEJB.getMarinaStringSetting("MARINA", "MARINA", "FiscSoftwareCode", null);
-		String IIC = null;
-		invoice = new InvoiceAbacus(Boolean.TRUE, invoiceType, invType,
+		String iic = null;
+		InvoiceAbacus invoice = new InvoiceAbacus(Boolean.TRUE, invoiceType, invType,
 				DateUtils.convertDateToLocalDateTime(racun.getDateTime()), racun.getBusinessPremise(), racun.getPaymentDevice(),
-				racun.getEmployeeTaxNo(), swCode, racun.getNumericInvoiceNumber(), racun.getAmount(),IIC);
+				racun.getEmployeeTaxNo(), swCode, racun.getNumericInvoiceNumber(), racun.getAmount(),iic);
 		
 		// A corrective block is added only for a negative amount on a storno "S" document. It is
 		// evaluated outside the marina check, where saldkont stays null and no block is added.
 		if(racun.getAmount().compareTo(BigDecimal.ZERO)==-1 && Objects.nonNull(saldkont) && Objects.nonNull(saldkont.getStorno()) && saldkont.getStorno().equals("S")) {
 			invoice.setCorrectiveInv(getCorrectiveInv(idSaldkontCorrective));
 		} 
-		// This compares string identity; it holds because invType is only ever assigned the
-		// literal "CREDIT_NOTE". A credit note refers to the document it reverses, with that
-		// document's full amount, and also carries the per-rate approvals.
-		if(invType=="CREDIT_NOTE") {
+		// A credit note refers to the document it reverses, with that document's full amount, and
+		// also carries the per-rate approvals.
+		if(invType.equals("CREDIT_NOTE")) {
 			ref = getInvoiceRef(idSaldkontCorrective, null);
 			invoice.addRef(ref);
 			getApprovals(racun, invoice);
@@ -371,8 +369,7 @@ public class InvoiceHelperMn {
 				if(kolicina.equals(BigDecimal.ZERO)) {
 					kolicina = BigDecimal.ONE;
 				}
-				// Rounding mode 4 is HALF_UP.
-				BigDecimal neto = line.getNeto().setScale(4, 4);
+				BigDecimal neto = line.getNeto().setScale(4, RoundingMode.HALF_UP);
 				BigDecimal bruto = line.getZnesek();
 				BigDecimal vat = bruto.subtract(neto);
 				BigDecimal netoPrice = neto;
@@ -446,10 +443,10 @@ public class InvoiceHelperMn {
 				neto = neto.multiply(faktor);
 				bruto = bruto.multiply(faktor);
 				vat = vat.multiply(faktor);
-				invoice.addItem(new InvoiceLineAbacus(opis, line.getZapSt().toString(), unit, kolicina, neto.setScale(4, 4), bruto, line.getDavStopnja(), line.getPopust(),netoPrice , brutoPrice, vat, exVatCode ));
+				invoice.addItem(new InvoiceLineAbacus(opis, line.getZapSt().toString(), unit, kolicina, neto.setScale(4, RoundingMode.HALF_UP), bruto, line.getDavStopnja(), line.getPopust(),netoPrice , brutoPrice, vat, exVatCode ));
 			}
 			if(sumExVat.compareTo(BigDecimal.ZERO) != 0) {
-				invoice.setGoodsExAmt(sumExVat.setScale(2, 4));
+				invoice.setGoodsExAmt(sumExVat.setScale(2, RoundingMode.HALF_UP));
 			}
 		}
 	}
@@ -530,7 +527,7 @@ public class InvoiceHelperMn {
 			if(!invoice.getTypeOfInv().equals("NONCASH")){
 				List<VRacunPayments> payments = em.createNamedQuery("VRacunPayments.getByIdSaldkont", VRacunPayments.class).setParameter("idSaldkont", racun.getInvoiceId()).getResultList();
 					for (VRacunPayments payment : payments) {
-						invoice.addPayment(new InvoicePaymentAbacus(AbacusEnums.AbacusPayments.fromMarinaString(payment.getIdCards()).fiscalCode(), payment.getZnesek().setScale(4, 4)));
+						invoice.addPayment(new InvoicePaymentAbacus(AbacusEnums.AbacusPayments.fromMarinaString(payment.getIdCards()).fiscalCode(), payment.getZnesek().setScale(4, RoundingMode.HALF_UP)));
 					}
 			} else {
 				//vzemi celi znesek v nonbar
@@ -550,11 +547,11 @@ public class InvoiceHelperMn {
 
 					for (VRacunPayments payment : payments) {
 						
-						invoice.addPayment(new InvoicePaymentAbacus(AbacusEnums.AbacusPayments.fromMarinaString(payment.getIdCards()).fiscalCode(), payment.getZnesek().multiply(faktor).negate().setScale(4, 4)));
+						invoice.addPayment(new InvoicePaymentAbacus(AbacusEnums.AbacusPayments.fromMarinaString(payment.getIdCards()).fiscalCode(), payment.getZnesek().multiply(faktor).negate().setScale(4, RoundingMode.HALF_UP)));
 					}
 			} else {
 				//vzemi celi znesek v nonbar
-				invoice.addPayment(new InvoicePaymentAbacus(AbacusEnums.AbacusPayments.ACCOUNT.fiscalCode(), racun.getAmount().multiply(faktor).setScale(4, 4)));
+				invoice.addPayment(new InvoicePaymentAbacus(AbacusEnums.AbacusPayments.ACCOUNT.fiscalCode(), racun.getAmount().multiply(faktor).setScale(4, RoundingMode.HALF_UP)));
 			}
 		}
 		
@@ -587,13 +584,10 @@ public class InvoiceHelperMn {
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
         BitMatrix bitMatrix = qrCodeWriter.encode(data, BarcodeFormat.QR_CODE, width, height);
 
-        ByteArrayOutputStream pngOutputStream = new ByteArrayOutputStream();
-        // The image is written in JPG format, although the stream variable is named png.
-        MatrixToImageWriter.writeToStream(bitMatrix, "JPG", pngOutputStream);
+        ByteArrayOutputStream jpgOutputStream = new ByteArrayOutputStream();
+        MatrixToImageWriter.writeToStream(bitMatrix, "JPG", jpgOutputStream);
 
-        byte[] qrCode = pngOutputStream.toByteArray();
-
-        return qrCode;
+        return jpgOutputStream.toByteArray();
     }
 	public void checkAndCreateQrCodeForSaldkont(Long idSaldkont, VRacun racun, SaldKontFisc sf,InvoiceAbacus invoice, boolean test) {
 		if(Objects.isNull(idSaldkont)) return;
@@ -657,8 +651,7 @@ public class InvoiceHelperMn {
 	public BigDecimal getInitialDepositValue(TransactionSource transactionSource) throws Exception {
 		this.initEntityManager(transactionSource);
 		// getSingleResult throws when the query returns no row or more than one row.
-		BigDecimal cashInitialState = em.createNamedQuery("Exchange.getOpenInitialState", BigDecimal.class).getSingleResult();
-		return cashInitialState;
+		return em.createNamedQuery("Exchange.getOpenInitialState", BigDecimal.class).getSingleResult();
 	}
 	
 	/**
@@ -667,9 +660,9 @@ public class InvoiceHelperMn {
 	public boolean getInitialStateForLocationAndDevice(TransactionSource transactionSource, Date date, String lokac, String blagajna) throws Exception {
 		this.initEntityManager(transactionSource);
 		List<FiscalLog> fiscalLogList = em.createNamedQuery("FiscalLog.getInitialStateForLokacAndBlagajna", FiscalLog.class).setParameter("date", date).setParameter("lokac", lokac).setParameter("blagajna", blagajna).getResultList();
-		Iterator iterator = fiscalLogList.iterator();
+		Iterator<FiscalLog> iterator = fiscalLogList.iterator();
 		if (iterator.hasNext()) {
-			FiscalLog log = (FiscalLog) iterator.next();
+			FiscalLog log = iterator.next();
 			return Objects.nonNull(log);
 		}
 		return false;
