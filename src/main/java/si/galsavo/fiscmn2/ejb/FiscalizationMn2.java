@@ -200,9 +200,8 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 	 */
 	private JirQrCode getIICLocal(JirDokument invoice, VRacun racun) throws Exception {
 		JirQrCode result = new JirQrCode();
-		String iic = protectiveCodeCalculator.getProtectiveCodeForMonteNegro2(invoice, racun, getBusinessUnitCode(),
+		result.iic = protectiveCodeCalculator.getProtectiveCodeForMonteNegro2(invoice, racun, getBusinessUnitCode(),
 				getSoftwareCode(), TransactionSource.MarinaMaster);
-		result.iic = iic;
 		return result;
 	}
 
@@ -244,9 +243,7 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 				}
 			}
 			fiscalDebug.log("getIIC response: " + jsonResponse);
-			JirQrCode success = mapper.readValue(jsonResponse, JirQrCode.class);
-			
-			return success;
+			return mapper.readValue(jsonResponse, JirQrCode.class);
 		} catch (UnrecognizedPropertyException e) {
 			e.printStackTrace();
 			throw new Exception("Internal error: getIIC failed! IIC for invoice not created. (" + e.getMessage() + ": " + jsonRequest + ")");
@@ -261,14 +258,12 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 	 * fail, so a normal success body usually gives null.
 	 */
 	private ErrorMessageDto getErrorMessage(String responseJson) {
-		ErrorMessageDto response = null;
 		ObjectMapper mapper = new ObjectMapper();
 		try {
-			response = mapper.readValue(responseJson, ErrorMessageDto.class);
-		} catch (Exception messageBodyProcessingException) {
+			return mapper.readValue(responseJson, ErrorMessageDto.class);
+		} catch (Exception e) {
 			return null;
 		}
-		return response;
 	}
 
 	/**
@@ -294,8 +289,7 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 			checkTransactionSource(transactionSource);
 			invoiceHelper.initEntityManager(transactionSource);
 
-			JirQrCode iic = null;
-			iic = getIICLocal(invoice, vRacun);
+			JirQrCode iic = getIICLocal(invoice, vRacun);
 			
 			if (Objects.isNull(iic)) {
 				throw new Exception("Internal error: getIIC failed! IIC for invoice not created.");
@@ -303,7 +297,7 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 
 			protectiveCode = iic.iic;
 
-			// 1.1 Log request
+			// Log request
 			messageId = getUUID();
 			invoice.zki = protectiveCode;
 			// errorCode records the step reached, so an InternalError log shows where the failure
@@ -313,7 +307,7 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 				invoiceHelper.writeInvoiceToFiscalLog(vRacun, requestStatus, messageId, protectiveCode, transactionSource);
 			}
 
-			// 2 Generate QR Code
+			// Generate QR Code
 			if (transactionSource == TransactionSource.MarinaMaster) {
 				// A QR code failure is only printed and does not stop sending the invoice.
 				try {
@@ -323,7 +317,7 @@ public class FiscalizationMn2 implements FiscalizationMn2Local {
 				}
 			}
 
-			// 3 Send invoice
+			// Send invoice
 			errorCode = "err02";
 			ObjectMapper mapper = new ObjectMapper(); // can reuse, share globally
 			String jsonRequest = null;

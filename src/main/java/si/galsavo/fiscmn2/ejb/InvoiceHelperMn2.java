@@ -92,7 +92,6 @@ public class InvoiceHelperMn2 {
 		invoiceHelper.initEntityManager(transactionSource);
 		invoiceHelperMn.setTransactionSource(transactionSource);
 		invoiceHelperMn.initEntityManager(transactionSource);
-		JirDokument invoice = null;		
 		VRacun racun = invoiceHelper.getRacun(transactionId);
 		if (racun == null) {
 			throw new Exception("Internal error: invoice not found: " + transactionId);
@@ -127,7 +126,7 @@ public class InvoiceHelperMn2 {
 			akontacije = em.createNamedQuery("SaldkontZap.getAdvancePaymentsForInvoice", SaldkontZap.class).setParameter("idSaldkont", idSaldkont).getResultList();
 		}
 		List<VRacunLines> lines = em.createNamedQuery("VRacunLines.getByIdSaldkont", VRacunLines.class).setParameter("idSaldkont", idSaldkont).getResultList();
-		invoice = new JirDokument();
+		JirDokument invoice = new JirDokument();
 		invoice.datumDokumenta = formatDateTime(racun.getDateTime());
 		invoice.vreme = invoice.datumDokumenta;
 		invoice.uzmiVremeSaKlijenta = true;
@@ -142,7 +141,7 @@ public class InvoiceHelperMn2 {
 		// Cash here means the invoice has a non-zero exchange id; otherwise the whole amount is
 		// reported as bank transfer in setPayments.
 		if(Objects.nonNull(saldkont)) {
-			if(Objects.isNull(saldkont.getIdExchange()) || saldkont.getIdExchange() == 0l) {
+			if(Objects.isNull(saldkont.getIdExchange()) || saldkont.getIdExchange() == 0L) {
 				isCash = false;
 			}
 		}
@@ -433,8 +432,7 @@ public class InvoiceHelperMn2 {
 	}
 
 	private SaldKont getSaldkontOrError(Long idSaldkont) throws Exception {
-		SaldKont result = null;
-		result = em.find(SaldKont.class, idSaldkont);
+		SaldKont result = em.find(SaldKont.class, idSaldkont);
 		if (result == null) {
 			throw new Exception("Internal error: Saldkont not found: " + idSaldkont);
 		}
@@ -633,8 +631,7 @@ public class InvoiceHelperMn2 {
 	    BitMatrix matrix = writer.encode(data, BarcodeFormat.QR_CODE, width, height);
 	    ByteArrayOutputStream stream = new ByteArrayOutputStream();
 	    MatrixToImageWriter.writeToStream(matrix, "JPG", stream);
-	    byte[] qrCode = stream.toByteArray();
-	    return qrCode;
+	    return stream.toByteArray();
 	}
 	
 	/**
