@@ -145,8 +145,7 @@ public class FiscalizationGree implements FiscalizationGreeLocal {
 		Invocation.Builder invocationBuilder =
 				webTarget.request(MediaType.APPLICATION_JSON);
 		// Every request to either server carries the same APIKey header from greece.api.key.
-		invocationBuilder = invocationBuilder.header("APIKey", getGreeceApiKey());
-		return invocationBuilder;
+		return invocationBuilder.header("APIKey", getGreeceApiKey());
 	}
 	
 	public String sendInvoiceToGreece(String invoice) {
@@ -186,9 +185,6 @@ public class FiscalizationGree implements FiscalizationGreeLocal {
 		try {
 			checkTransactionSource(transactionSource);
 			invoiceHelper.initEntityManager(transactionSource);
-			if (transactionSource == TransactionSource.MarinaMaster) {
-
-			}
 
 			// errorCode records the last stage reached and is logged as InternalError if an
 			// exception escapes. "err02" covers serialization and "err03" covers sending and

@@ -101,7 +101,7 @@ public class InvoiceHelperGreeEjb {
 		// distribution, details or VAT analysis, only a total and card lines.
 		boolean isPosPayment = saldkont.getVrstaRacuna().equals("AKO") || saldkont.getVrstaRacuna().equals("VRB") || saldkont.getVrstaRacuna().equals("PLA");
 		// Get marina company
-		Long nnFirmaId = Objects.isNull(saldkont.getNnFirmaId()) ? 1L : saldkont.getNnFirmaId().longValue();
+		Long nnFirmaId = Objects.isNull(saldkont.getNnFirmaId()) ? 1L : saldkont.getNnFirmaId();
 		Nnfirma firma = em.find(Nnfirma.class, nnFirmaId);
 		// Get customer company
 		Kupci kupec = em.find(Kupci.class, saldkont.getIdKupca());
@@ -219,7 +219,7 @@ public class InvoiceHelperGreeEjb {
 	    	}
 			invoice.setSummaries(summaries);
 			// Null when there are no earlier fiscal records or none has a government mark.
-			invoice.setMultipleConnectedMarks(getMultipleConnectedMsrks(saldkont.getIdracuna()));
+			invoice.setMultipleConnectedMarks(getMultipleConnectedMarks(saldkont.getIdracuna()));
 			invoice.setPaymentDetails(getPaymentDetails(saldkont));
 			invoice.setDetails(details);
 			invoice.setVatAnalysis(vatList);
@@ -289,8 +289,7 @@ public class InvoiceHelperGreeEjb {
 		company.setExternalCode(kupec.getId().toString());
 		// Name is surname, a space, then first name, trimmed, so a missing part leaves no stray
 		// space.
-		company.setRegisteredName(new String(new StringBuilder(StringUtils.emptyIfNull(kupec.getPriimek())).append(
-				" ").append(StringUtils.emptyIfNull(kupec.getIme())).toString()).trim());
+		company.setRegisteredName((StringUtils.emptyIfNull(kupec.getPriimek()) + " " + StringUtils.emptyIfNull(kupec.getIme())).trim());
 		company.setVat(kupec.getDavcnaStevilka());
 		company.setTaxOffice(null);
 		company.setActivities(null);
@@ -551,7 +550,7 @@ public class InvoiceHelperGreeEjb {
 		return saldkontfisc;
 	}
 
-	public List<String> getMultipleConnectedMsrks(Long idSaldkont) {
+	public List<String> getMultipleConnectedMarks(Long idSaldkont) {
 		List<SaldKontFisc> invoices = getSaldkontFiscFromIdSaldkont(idSaldkont);
 		if (Objects.nonNull(invoices) && invoices.size() > 0) {
 			List<String> marks = new ArrayList<>();
@@ -629,8 +628,7 @@ public class InvoiceHelperGreeEjb {
 		BitMatrix matrix = writer.encode(data, BarcodeFormat.QR_CODE, width, height);
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		MatrixToImageWriter.writeToStream(matrix, "JPG", stream);
-		byte[] qrCode = stream.toByteArray();
-		return qrCode;	
+		return stream.toByteArray();
 	}
 	
 	public void checkAndCreateQrCodeForSaldkont(Long idSaldkont, VRacun racun, SaldKontFisc sf) {
