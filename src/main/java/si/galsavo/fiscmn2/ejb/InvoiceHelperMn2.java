@@ -183,7 +183,7 @@ public class InvoiceHelperMn2 {
 		invoice.oibOperatera = racun.getEmployeeTaxNo();
 		invoice.oznakaDokumenta = racun.getInvoiceNumber();
 		invoice.fiskalniBrojRacuna = racun.getNumericInvoiceNumber().toString();
-		invoice.oznakaKase = "1";
+		invoice.oznakaKase = DEFAULT_PAYMENT_DEVICE;
 		invoice.pomoc = false;
 		invoice.korektivni = negate;
 		invoice.kopija = false;
@@ -463,7 +463,7 @@ public class InvoiceHelperMn2 {
 				invoice.vezaNaDokument = new JirDokument.JirDokumentVezaNaDokument();
 				invoice.vezaNaDokument.datumDokumenta = formatDateTime(DateUtils.convertLocalDateTimeToDate(sf.getDatumKreiranja()));
 				invoice.vezaNaDokument.oznakaDokumenta = sf.getStevilka();
-				invoice.vezaNaDokument.oznakaKase = "1";
+				invoice.vezaNaDokument.oznakaKase = DEFAULT_PAYMENT_DEVICE;
 				invoice.vezaNaDokument.sifraObjekta = test?DEFAULT_BUSINESS_PREMISE_TEST:DEFAULT_BUSINESS_PREMISE_PROD;
 				invoice.vezaNaDokument.smena = DEFAULT_SMENA.toString();
 				invoice.vezaNaDokument.jir = sf.getZastitniKod();
@@ -476,7 +476,7 @@ public class InvoiceHelperMn2 {
 		invoice.vezaNaDokument = new JirDokument.JirDokumentVezaNaDokument();
 		invoice.vezaNaDokument.datumDokumenta = formatDateTime(prviAvans.getDateTime());
 		invoice.vezaNaDokument.oznakaDokumenta = prviAvans.getInvoiceNumber();
-		invoice.vezaNaDokument.oznakaKase = "1";
+		invoice.vezaNaDokument.oznakaKase = DEFAULT_PAYMENT_DEVICE;
 		invoice.vezaNaDokument.sifraObjekta = test?DEFAULT_BUSINESS_PREMISE_TEST:DEFAULT_BUSINESS_PREMISE_PROD;
 		invoice.vezaNaDokument.smena = DEFAULT_SMENA.toString();
 		invoice.vezaNaDokument.jir = prviAvans.getGovernment();
